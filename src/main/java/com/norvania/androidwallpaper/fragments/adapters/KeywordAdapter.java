@@ -1,0 +1,36 @@
+package com.norvania.androidwallpaper.fragments.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.fragments.adapters.views.KeywordView;
+import com.norvania.androidwallpaper.fragments.adapters.views.KeywordView_;
+import com.norvania.androidwallpaper.models.Keyword;
+import com.norvania.androidwallpaper.views.adapter.base.SimpleListAdapter;
+
+public class KeywordAdapter extends SimpleListAdapter<Keyword> {
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+
+        KeywordView keywordView;
+
+        // Holders are found by the view tagging itself. tag_bean is set only on first creation, so
+        // recycled views keep the first item's bean.
+        if (null == convertView) {
+            keywordView = KeywordView_.build(parent.getContext());
+            keywordView.setTag(keywordView);
+            keywordView.setTag(R.id.tag_bean, getItem(position));
+
+            convertView = keywordView;
+        } else {
+            keywordView = (KeywordView) convertView.getTag();
+        }
+
+        keywordView.bind(parent.getContext(), getItem(position));
+
+        return convertView;
+    }
+}

@@ -1,0 +1,157 @@
+package com.norvania.androidwallpaper.fragments.content;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.wallpaper.WallpaperSaver;
+import com.norvania.androidwallpaper.util.ImageLoader;
+import com.norvania.androidwallpaper.util.ToastUtils;
+import com.norvania.androidwallpaper.fragments.BaseFragment;
+import com.norvania.androidwallpaper.views.widgets.AutoScrollImageView;
+import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.request.e;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
+
+import rx.a.b.a;
+import rx.c.c;
+import rx.c_2;
+import rx.i;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows a wallpaper image and saves it either as a single screen or as a rolling wallpaper.
+ */
+@EFragment(R.layout.fragment_crop)
+public class CropImageFragment extends BaseFragment {
+
+    String filePath;
+    boolean isRollingSupported;
+    boolean isSaving;
+    boolean showVersion;
+    @ViewById(R.id.scroll_iv)
+    AutoScrollImageView scrollImage;
+
+    @AfterViews
+    void initCropImage() {
+        showPagerLoading(false);
+        Bundle args = getArguments();
+        filePath = args.getString("filepath");
+        // Only status 1 enables rolling; any other value means single screen.
+        isRollingSupported = args.getInt("status", 0) == 1; // 0:单屏 or 1:双屏
+        showVersion = args.getBoolean("is_show_version", true);
+        ImageLoader.loadImage(filePath, scrollImage, new e() {
+            @Override
+            public boolean a(Exception e, Object model, m target, boolean isFirstResource) {
+                hidePagerLoading();
+                return false;
+            }
+
+            @Override
+            public boolean a(Object resource, Object model, m target, boolean isFromMemoryCache,
+                    boolean isFirstResource) {
+                // When the version flag is off, rolling support is recomputed from the loaded
+                // image: wider than tall allows rolling, e.g. 1920x1080 allows it, 1080x1920 does
+                // not.
+                if (!showVersion && resource instanceof k) {
+                    k bitmapDrawable = (k) resource;
+                    isRollingSupported =
+                            bitmapDrawable.getIntrinsicHeight() < bitmapDrawable.getIntrinsicWidth();
+                }
+                hidePagerLoading();
+                scrollImage.startAutoScroll();
+                // Returning false in both callbacks lets the loader continue its default handling
+                // of the result.
+                return false;
+            }
+        });
+    }
+
+    @Click(R.id.single_crop)
+    void onSingleCropClick() {
+        // Ignores taps while a save is running so two saves cannot overlap.
+        if (isSaving) {
+            return;
+        }
+        saveWallpaper(false);
+    }
+
+    @Click(R.id.rolling_cop)
+    void onRollingCropClick() {
+        if (isSaving) {
+            return;
+        }
+        if (isRollingSupported) {
+            saveWallpaper(true);
+        } else {
+            ToastUtils.getInstance().showToast("该壁纸只支持单屏模式！");
+        }
+    }
+
+    private c_2<Boolean> createSaveObservable(final boolean fromFile) {
+        return c_2.a(new c_2.f<Boolean>() {
+            @Override
+            public void a(i<? super Boolean> subscriber) {
+                try {
+                    Bitmap bitmap;
+                    // Rolling saves decode the full file; single saves capture what the scroll
+                    // view currently draws.
+                    if (fromFile) {
+                        bitmap = ImageLoader.loadBitmap(getActivity(), filePath);
+                    } else {
+                        scrollImage.setDrawingCacheEnabled(true);
+                        bitmap = scrollImage.getDrawingCache();
+                    }
+                    // A null bitmap is reported as false, which shows the failure toast rather
+                    // than raising an error.
+                    if (bitmap != null) {
+                        WallpaperSaver.getInstance().save(getActivity(), bitmap, "", fromFile);
+                        if (subscriber != null) {
+                            subscriber.a_(true);
+                        }
+                    } else {
+                        if (subscriber != null) {
+                            subscriber.a_(false);
+                        }
+                    }
+                } catch (OutOfMemoryError error) {
+                    error.printStackTrace();
+                    if (subscriber != null) {
+                        subscriber.a(error);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (subscriber != null) {
+                        subscriber.a(e);
+                    }
+                }
+            }
+        });
+    }
+
+    private void saveWallpaper(final boolean fromFile) {
+        isSaving = true;
+        showPagerLoading(false);
+        // The save work runs on the io scheduler and the result is handled on the scheduler a.a()
+        // supplies, where the views and toasts are touched.
+        createSaveObservable(fromFile).d(Schedulers.io()).a(a.a()).g(new c<Boolean>() {
+            @Override
+            public void a(Boolean saved) {
+                hidePagerLoading();
+                isSaving = false;
+                // On success the fragment pops itself before the toast appears.
+                if (saved) {
+                    popSelf();
+                    ToastUtils.getInstance().showToastResource(R.string.setting_success);
+                } else {
+                    ToastUtils.getInstance().showToastResource(R.string.setting_fail);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvania.androidwallpaper.fragments.user.album;
+
+import android.content.Context;
+import android.view.View;
+
+import com.norvania.androidwallpaper.models.Image;
+import com.norvania.androidwallpaper.views.lists.ViewItemAdapter;
+import com.norvania.androidwallpaper.views.widgets.items.PhotoCheckableItemView;
+import com.norvania.androidwallpaper.views.widgets.items.PhotoCheckableItemView_;
+
+/**
+ * Grid adapter for images. Items are always bound with checking off, whatever setCheckable was
+ * given.
+ */
+public class PhotoCheckableAdapter extends ViewItemAdapter<Image> {
+
+    private boolean checkable;
+
+    @Override
+    protected View createItemView(Context context) {
+        return PhotoCheckableItemView_.create(context);
+    }
+
+    @Override
+    protected void bindItemView(View itemView, int position) {
+        ((PhotoCheckableItemView) itemView).bind(get(position), false);
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    /**
+     * Copy of an Image with a check flag. Only the listed fields are copied; any others keep their
+     * defaults.
+     */
+    public static class CheckableImage extends Image {
+
+        public boolean isCheck;
+
+        public CheckableImage(Image obj) {
+            pid = obj.pid;
+            fid = obj.fid;
+            imgUrl = obj.imgUrl;
+            topImgUrl = obj.topImgUrl;
+            smallImgUrl = obj.smallImgUrl;
+            keyWord = obj.keyWord;
+        }
+
+    }
+}

@@ -1,0 +1,208 @@
+package com.norvania.androidwallpaper.fragments.user.message;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.community.CommunityManager;
+import com.norvania.androidwallpaper.community.UMResponCode;
+import com.norvania.androidwallpaper.constants.ListSpacingDecoration;
+import com.norvania.androidwallpaper.fragments.BasePullRecyclerFragment;
+import com.norvania.androidwallpaper.managers.PagerSizeManager;
+import com.norvania.androidwallpaper.util.Navigator;
+import com.norvania.androidwallpaper.util.ToastUtils;
+import com.norvania.androidwallpaper.views.lists.ManagedFragmentPagerAdapter;
+import com.norvania.androidwallpaper.views.lists.ViewItemAdapter;
+import com.norvania.androidwallpaper.views.widgets.items.FansItemView;
+import com.norvania.androidwallpaper.views.widgets.items.FansItemView_;
+import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.nets.c.g;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.androidannotations.annotations.EFragment;
+
+@EFragment(R.layout.fragment_pull_recycler)
+public class FansFragment extends BasePullRecyclerFragment implements
+        ManagedFragmentPagerAdapter.ColumnPageFragment {
+
+    private UserAdapter adapter;
+    private String nextCursor;
+
+    @Override
+    protected void onViewReady(PullRecyclerView pullView) {
+        pullView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        adapter = new UserAdapter();
+        adapter.setUserClickListener(createUserClickListener());
+        adapter.setAttentionClickListener(createAttentionClickListener());
+        pullView.setAdapter(adapter);
+        pullView.addItemDecoration(new ListSpacingDecoration(getActivity(),
+                R.dimen.spacing_tiny));
+        // The first load runs through onRefresh, which fetches the fans list from scratch.
+        showRefreshing();
+    }
+
+    @Override
+    protected void onRefresh(RecyclerView view) {
+
+        CommunityManager
+                .getInstance()
+                .fetchFans(
+                        CommunityManager.getInstance().getCurrentUserId(),
+                        new com.umeng.comm.core.g.a.c<g>() {
+
+                            @Override
+                            public void a(g rsp) {
+                                if (UMResponCode.isSuccess(rsp)) {
+                                    // A refresh replaces every row, dropping pages added by
+                                    // load-more.
+                                    adapter.replaceItemsDiff((List) rsp.g);
+                                    if(adapter.isEmpty()){
+                                        showEmptyMessage("您还没有粉丝哦");
+                                    }
+                                    // An empty cursor marks the last page; setRefreshEnabled
+                                    // follows whether one exists.
+                                    nextCursor = rsp.h;
+                                    setRefreshEnabled(!TextUtils
+                                            .isEmpty(nextCursor));
+                                } else {
+                                    ToastUtils.getInstance().showToast(
+                                            UMResponCode.getTitle(rsp));
+                                }
+                                // Called whether the request succeeded or failed.
+                                showLoadingMore();
+                            }
+
+                            @Override
+                            public void a() {
+
+                            }
+                        });
+    }
+
+    @Override
+    protected void onLoadMore(RecyclerView view) {
+        // With no cursor nothing is fetched and the load-more state is left unchanged.
+        if (!TextUtils.isEmpty(nextCursor)) {
+            CommunityManager.getInstance().fetchNextPage(
+                    nextCursor,
+                    g.class,
+                    new com.umeng.comm.core.g.a.c<g>() {
+
+                        @Override
+                        public void a(g rsp) {
+                            if (UMResponCode.isSuccess(rsp)) {
+                                adapter.addAll((Collection) rsp.g);
+                                nextCursor = rsp.h;
+                                setRefreshEnabled(!TextUtils
+                                        .isEmpty(nextCursor));
+                            } else {
+                                ToastUtils.getInstance().showToast(
+                                        UMResponCode.getTitle(rsp));
+                            }
+                            showLoadMoreComplete();
+                        }
+
+                        @Override
+                        public void a() {
+
+                        }
+                    });
+        }
+
+    }
+
+    private OnClickListener createUserClickListener() {
+        return new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                CommUser user = (CommUser) v.getTag();
+                if (user != null) {
+                    Navigator.openUserProfile(v.getContext(), user);
+                }
+            }
+
+        };
+    }
+
+    private OnClickListener createAttentionClickListener() {
+        return new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                CommUser user = (CommUser) v.getTag();
+                // The position comes from the clicked view's tag; if the list shifts before the
+                // reply, the wrong row may be replaced.
+                final int position = (Integer) v.getTag(R.id.tag_position);
+                CommunityManager.getInstance().fetchUserDetail(user,
+                        new CommunityManager.FollowListener() {
+
+                            @Override
+                            public void onFollowChanged(boolean isFollow,
+                                    CommUser user, boolean isSuccess) {
+                                if (isSuccess) {
+                                    // A failed fetch leaves the row unchanged.
+                                    adapter.set(position, user);
+                                }
+                            }
+                        });
+            }
+
+        };
+    }
+
+    public void onEvent(CommunityManager.FansCountEvent event) {
+    }
+    
+    @Override
+    public String getTitle(Context context, int position) {
+        // The position fills the numeric part of the title, above the fans label.
+        return String.format("%d\n%s", position, context.getString(R.string.fans));
+    }
+
+    @Override
+    public PagerSizeManager.PagerColumn getPagerColumn() {
+        return PagerSizeManager.PagerColumn.FANS;
+    }
+
+    @Override
+    public void notifyDataChanged() {
+    }
+
+    private static class UserAdapter extends ViewItemAdapter<CommUser> {
+        private OnClickListener userClickListener;
+        private OnClickListener attentionClickListener;
+
+        @Override
+        protected View createItemView(Context context) {
+            FansItemView itemView = FansItemView_.create(context);
+            itemView.setClickAttentionListener(attentionClickListener);
+            itemView.setClickUserAboutListener(userClickListener);
+            return itemView;
+        }
+
+        @Override
+        protected void bindItemView(View view, int position) {
+            FansItemView item = (FansItemView) view;
+            // The position is handed to the item so its attention button can carry it as a tag.
+            item.bind(get(position), position);
+        }
+
+        public void setUserClickListener(OnClickListener listener) {
+            this.userClickListener = listener;
+        }
+
+        public void setAttentionClickListener(OnClickListener listener) {
+            this.attentionClickListener = listener;
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.norvania.androidwallpaper.models;
+
+/**
+ * 我的关注
+ */
+
+public class ConcernBean {
+}

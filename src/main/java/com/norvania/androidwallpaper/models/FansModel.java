@@ -1,0 +1,4 @@
+package com.norvania.androidwallpaper.models;
+
+public class FansModel extends BaseModel {
+}

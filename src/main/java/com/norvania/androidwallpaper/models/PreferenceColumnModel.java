@@ -1,0 +1,5 @@
+package com.norvania.androidwallpaper.models;
+
+public class PreferenceColumnModel extends BaseModel {
+    public String title;
+}

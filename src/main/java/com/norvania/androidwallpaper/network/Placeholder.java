@@ -1,0 +1,4 @@
+package com.norvania.androidwallpaper.network;
+
+public class Placeholder {
+}

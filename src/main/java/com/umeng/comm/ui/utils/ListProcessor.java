@@ -1,0 +1,14 @@
+package com.umeng.comm.ui.utils;
+
+import com.umeng.comm.core.beans.BaseBean;
+
+import java.util.List;
+
+/**
+ * Turns a list of beans into a new list, for example filtering or reordering items.
+ */
+public interface ListProcessor<T extends BaseBean> {
+	
+	public List<T> process(List<T> oldlst);
+
+}
