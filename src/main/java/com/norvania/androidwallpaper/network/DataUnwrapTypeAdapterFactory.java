@@ -37,16 +37,16 @@ public class DataUnwrapTypeAdapterFactory implements TypeAdapterFactory {
             public T read(JsonReader jsonReader) throws IOException {
 
                 JsonElement jsonElement = jsonElementAdapter.read(jsonReader);
-                if (jsonElement.q()) {
-                    JsonObject jsonObject = jsonElement.t();
-                    if (jsonObject.b("data") && (jsonObject.c("data").q() || jsonObject.c("data").p())) {
-                        jsonElement = jsonObject.c("data");
+                if (jsonElement.isJsonObject()) {
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
+                    if (jsonObject.has("data") && (jsonObject.get("data").isJsonObject() || jsonObject.get("data").isJsonArray())) {
+                        jsonElement = jsonObject.get("data");
                     }
                 }
                 // When the response is not an object or has no usable "data", the full tree goes
                 // to the delegate unchanged.
                 return delegate.fromJsonTree(jsonElement);
             }
-        }.a();
+        }.nullSafe();
     }
 }
