@@ -79,7 +79,7 @@ public class DownloadHelper {
     }
     
     /**
-     * Pause, delete and install all bind first and do nothing when the id is null or no connection
+     * Pause, resume, delete and install all bind first and do nothing when the id is null or no connection
      * exists.
      */
     public static void pauseDownload(final Context context, final String id) {
@@ -90,6 +90,18 @@ public class DownloadHelper {
 					bindDownloadService(context);
 					if (id != null && serviceConnection != null)
 						serviceConnection.pauseTask(id);
+				}
+			});
+	}
+    
+    public static void resumeDownload(final Context context, final String id) {
+    	ThreadPool.execute(new Runnable() {
+		
+				@Override
+				public void run() {
+					bindDownloadService(context);
+					if (id != null && serviceConnection != null)
+						serviceConnection.resumeTask(id);
 				}
 			});
 	}

@@ -85,8 +85,8 @@ public class LocalThemeView extends CommonAppView {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         try {
             // loader is null if startLoading never ran; the exception is swallowed so the receiver
             // is still unregistered.
@@ -276,9 +276,8 @@ public class LocalThemeView extends CommonAppView {
         }
 
         public int getCount() {
-            // Each list row holds three items, yet the count is items.size(), so rows past the
-            // last third render with all cells hidden.
-            return items.size();
+            // Each list row holds three items, so the row count rounds items.size() / 3 up.
+            return (items.size() + 2) / 3;
         }
 
         public Object getItem(int position) {
@@ -313,7 +312,7 @@ public class LocalThemeView extends CommonAppView {
                         bmpIcon = LocalThemeView.this.loadBitmap(info.getIconPath());
                     // Falls back to the file type's default icon, then to the placeholder.
                     if (bmpIcon == null) {
-                        IDownloadStateHelper helper = info.getFileType().getHelper();
+                        IDownloadStateHelper helper = info.getFileType().getStateHelper();
                         if (helper != null) {
                             bmpIcon = LocalThemeView.this.loadBitmap(helper.getIconPath());
                         }

@@ -80,7 +80,7 @@ public class ScrollPreviewImgActivity extends Activity {
                 if (position >= 0 && position <= adapter.getCount() - 1) {
                     if (selectedPosition != position) {
                         selectedPosition = position;
-                        pageControl.scrollToPage(position);
+                        pageControl.setCurrentPage(position);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class ScrollPreviewImgActivity extends Activity {
             // The image view is looked up by its URL tag once the image has loaded
             final Drawable drawable = imageLoader.loadDrawable(imageUrl, new ThemeImageLoader.ImageLoadCallback() {
                 @Override
-                public void onLoaded(Drawable drawable, String imageUrl) {
+                public void onImageLoaded(Drawable drawable, String imageUrl) {
                     // gallery is nulled by release(), so callbacks arriving after destroy do
                     // nothing.
                     if (gallery != null) {
@@ -186,7 +186,7 @@ public class ScrollPreviewImgActivity extends Activity {
         public void release() {
             gallery = null;
             imageUrls.clear();
-            imageLoader.release();
+            imageLoader.clearCache();
         }
     }
 

@@ -15,7 +15,6 @@ import com.nd.hilauncherdev.shop.api6.DownloadTask;
 import com.nd.hilauncherdev.shop.api6.ThemeApi;
 import com.nd.hilauncherdev.shop.api6.ThemeConfig;
 import com.nd.hilauncherdev.shop.api6.model.ThemeCataEnum;
-import com.nd.hilauncherdev.shop.api6.net.ServerConfig;
 import com.nd.hilauncherdev.util.ThemeDataManager;
 import com.nd.hilauncherdev.util.ThreadPool;
 import com.nd.hilauncherdev.util.VersionUtil;
@@ -72,7 +71,7 @@ public class ThemeMainActivity extends Activity {
     // Starts the theme download when enabled, supported and the launcher app is not installed
     private void applyPandaHomeState(Context context) {
         // The download starts only when all three checks pass. Otherwise nothing happens.
-        if (ServerConfig.ENABLED_FLAG) {
+        if (com.nd.hilauncherdev.shop.api6.net.ThemeApi.ENABLED_FLAG) {
             if (VersionUtil.isSupported(context)) {
                 if (!DownloadTask.isAppInstalled(context, "com.nd.android.pandahome2")) {
                     ThemeApi.startThemeDownload(context, true);

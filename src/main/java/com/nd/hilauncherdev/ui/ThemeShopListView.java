@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.commonview.CommonAppView;
 import com.nd.hilauncherdev.commonview.NetNoDataAndSettingView;
 import com.nd.hilauncherdev.commonview.ThemeImageLoader;
-import com.nd.hilauncherdev.thread.ThreadPool;
+import com.nd.hilauncherdev.util.ThreadPool;
 import com.nd.hilauncherdev.hitheme.R;
 import com.nd.hilauncherdev.shop.api6.model.ThemeCataEnum;
 import com.nd.hilauncherdev.shop.api6.model.ThemeItem;
@@ -89,13 +89,13 @@ public class ThemeShopListView extends CommonAppView {
     public ThemeShopListView(Context c) {
 		super(c);
 		this.context = c;
-		setContentLayout(R.layout.bdl_tme_list);
+		inflateView(R.layout.bdl_tme_list);
 		inflater = LayoutInflater.from(context);
 		initViews();
 	}
     
 	@Override
-	public void setContentLayout(int layoutResID) {
+	public void inflateView(int layoutResID) {
 		LayoutInflater.from(context).inflate(layoutResID, this);
 	}
     
@@ -419,9 +419,9 @@ public class ThemeShopListView extends CommonAppView {
 
 		@Override
 		public int getCount() {         // three themes per row
-			// Counts rows, not themes: items.size() / 3 rounds down, so with 16 themes it returns
-			// 5 and the 16th theme gets no row until more items arrive.
-			return items.size() > 0? items.size() / 3 : 0;
+			// Counts rows, not themes, rounding up: with 16 themes it returns 6 and the last row
+			// holds the 16th theme alone.
+			return items.size() > 0? (items.size() + 2) / 3 : 0;
 		}
 
 		@Override
@@ -477,7 +477,7 @@ public class ThemeShopListView extends CommonAppView {
 					// idle scroll state calls notifyDataSetChanged so visible rows are bound again
 					// and their images load.
 					if(!isScrolling){
-						bm = imageLoader.loadImage(info.getLargePostersUrl(), new ThemeImageLoader.ImageLoadCallback() {
+						bm = imageLoader.loadDrawable(info.getLargePostersUrl(), new ThemeImageLoader.ImageLoadCallback() {
 							@Override
 							public void onImageLoaded(final Drawable drawable, final String url) {
 								if (listView != null) {

@@ -44,7 +44,8 @@ import com.nd.hilauncherdev.shop.api6.model.AppMarketItem;
 import com.nd.hilauncherdev.shop.api6.model.ThemeDetail;
 import com.nd.hilauncherdev.shop.api6.net.AppMarketApi;
 import com.nd.hilauncherdev.shop.api6.net.ServerResult;
-import com.nd.hilauncherdev.shop.api6.net.ThemeDetailApi;
+import com.nd.hilauncherdev.shop.api6.net.ServerDetailResult;
+import com.nd.hilauncherdev.shop.api6.net.ThemeApi;
 import com.nd.hilauncherdev.util.DownloadedFileChecker;
 import com.nd.hilauncherdev.util.StringUtils;
 import com.nd.hilauncherdev.util.ThreadPool;
@@ -294,8 +295,8 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                ServerResult<AppMarketItem> serverResult = AppMarketApi.getRecommendApps(getApplicationContext(), themeId);
-                if (serverResult != null && serverResult.getCsResult().isRequestOK() && serverResult.itemList != null && serverResult.itemList.size() > 0){
+                ServerResult<AppMarketItem> serverResult = AppMarketApi.requestAppList(getApplicationContext(), themeId);
+                if (serverResult != null && serverResult.getCsResult().isSuccess() && serverResult.itemList != null && serverResult.itemList.size() > 0){
                     Log.d("ThemeShopV6DetailActivity", serverResult.itemList.size() + "");
                     // The recommend block is shown as soon as the list is non-empty, before any
                     // slot is filled.
@@ -367,7 +368,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
      * @return ThemeDetail
      */
     private ThemeDetail loadThemeDetail(String themeId) {
-        ServerResult<ThemeDetail> serverResult = ThemeDetailApi.getThemeDetail(this, themeId);
+        ServerDetailResult<ThemeDetail> serverResult = ThemeApi.requestThemeDetail(this, themeId);
         ThemeDetail detail = serverResult.detailItem;
         return detail;
     }
@@ -387,7 +388,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
         // Rounds half up to two decimals, e.g. 1.23456 MB shows as 1.23.
         float roundedSize = new BigDecimal(sizeMb).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         sizeText.setText("大小:" + roundedSize + "MB");
-        String description = detail.getDescription();
+        String description = detail.getDescript();
         // A blank or whitespace-only description is replaced by the "no content" text.
         String intro = description.trim().equals("") ? getString(R.string.theme_shop_theme_content_no) : description;
         introText.setText(intro);
@@ -540,7 +541,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
                         drawable = imageLoader.loadDrawable(url,
                                 new ImageLoadCallback() {
                                     @Override
-                                    public void imageLoaded(Drawable drawable,
+                                    public void onImageLoaded(Drawable drawable,
                                                                  String url) {
                                         if (gallery != null) {
                                             ImageView imageView = (ImageView) gallery
@@ -587,7 +588,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
         public void release() {
             gallery = null;
             imageUrls.clear();
-            imageLoader.releaseCache();
+            imageLoader.clearCache();
         }
 
         private class PreviewHolder {
@@ -618,21 +619,21 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
      * 暂停下载当前的任务
      */
     private void pauseDownload() {
-        DownloadHelper.pause(this, themeId);
+        DownloadHelper.pauseDownload(this, themeId);
     }
 
     /**
      * 继续下载当前的任务
      */
     private void resumeDownload() {
-        DownloadHelper.resume(this, themeId);
+        DownloadHelper.resumeDownload(this, themeId);
     }
 
     /**
      * 取消下载当前的任务
      */
     private void cancelDownload() {
-        DownloadHelper.cancel(this, themeId);
+        DownloadHelper.deleteDownload(this, themeId);
     }
 
     /**
@@ -646,7 +647,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
                     public void onClick(View v) {
                         // Confirming removes the download task for this theme; both buttons close
                         // the dialog.
-                        DownloadHelper.cancel(ThemeShopV6DetailActivity.this, themeId);
+                        DownloadHelper.deleteDownload(ThemeShopV6DetailActivity.this, themeId);
                         deleteDialog.dismiss();
                     }
                 },

@@ -58,7 +58,7 @@ public class ThemeShopV6ThemeListActivity extends Activity {
 
 		// onCreate may have ended early, so the list view is released only if it was built.
 		if (themeListView != null)
-			themeListView.destroy();
+			themeListView.release();
 	}
 
 }

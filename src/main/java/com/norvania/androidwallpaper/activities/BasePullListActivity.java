@@ -43,7 +43,7 @@ public abstract class BasePullListActivity extends BaseActivity {
         onPullDown(listView.getListView());
         listView.setOnPullListener(new PullListView.OnPullListener() {
             @Override
-            public void onPullUp(ListView scrollView) {
+            public void onLoadMore(ListView scrollView) {
                 BasePullListActivity.this.onPullUp(scrollView);
             }
 
@@ -55,7 +55,7 @@ public abstract class BasePullListActivity extends BaseActivity {
     }
 
     public void completeRefresh() {
-        listView.onRefreshComplete();
+        listView.refreshComplete();
     }
 
     public void setHasMore(boolean b) {

@@ -26,7 +26,7 @@ import com.norvania.androidwallpaper.network.RestError;
 import com.norvania.androidwallpaper.util.AnalyticsHelper;
 import com.norvania.androidwallpaper.util.EventBusHelper;
 import com.norvania.androidwallpaper.util.Navigator;
-import com.umeng.socialize.sso.e;
+import com.umeng.socialize.sso.SsoHandler;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity {
      * EventBus subscriber. An AdPop event opens its url in a web fragment inside the container.
      */
     public void onEvent(AdPop adPop) {
-        WebViewFragment_.newBuilder().arg("title", adPop.title).arg("action_url", adPop.url)
-                .build()
+        ((WebViewFragment_.WebViewFragmentBuilder) WebViewFragment_.newBuilder().arg("title", adPop.title).arg("action_url", adPop.url))
+                .createFragment()
                 .pushFragmentById(getBaseActivity(), R.id.container);
     }
 
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(AdPop adPop) {
                 // The popup is shown only when the ad has an image.
                 if (!TextUtils.isEmpty(adPop.imgUrl))
-                    AdPopFragment.show(getSupportFragmentManager(), adPop);
+                    AdPopFragment.showPop(getSupportFragmentManager(), adPop);
             }
 
             @Override
@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the result to the social login handler registered for this request code, if there
         // is one.
-        e ssoHandler = SocialLoginManager.getInstance().getPlatformConfig()
-                .a(requestCode);
+        SsoHandler ssoHandler = SocialLoginManager.getInstance().getPlatformConfig()
+                .getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
     }

@@ -93,7 +93,7 @@ public final class MainActivity_ extends MainActivity
     // A missing view leaves titleView null rather than throwing; the icons below are null-checked
     // so an absent id simply gets no listener.
     titleView = ((TextView) hasViews.findViewById(R.id.tv_title));
-    View menuIcon = hasViews.findViewById(R.id.icon_menu);
+    View menuIcon = hasViews.findViewById(R.id.column_channel);
     if (menuIcon != null) {
       menuIcon.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
@@ -103,7 +103,7 @@ public final class MainActivity_ extends MainActivity
       }
       );
     }
-    View findIcon = hasViews.findViewById(R.id.icon_find);
+    View findIcon = hasViews.findViewById(R.id.find);
     if (findIcon != null) {
       findIcon.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
@@ -113,13 +113,12 @@ public final class MainActivity_ extends MainActivity
       }
       );
     }
-    View userIcon = hasViews.findViewById(R.id.icon_user);
+    View userIcon = hasViews.findViewById(R.id.login);
     if (userIcon != null) {
       userIcon.setOnClickListener(new android.view.View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          // The user icon calls createReloadListener, not a user-specific handler.
-          MainActivity_.this.createReloadListener();
+          MainActivity_.this.onUserCenterClick();
         }
       }
       );

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.fragments.user.account.LoginFragment_;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.login.d;
-import com.umeng.comm.core.login.e;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.login.LoginService;
 
 /**
  * 社区登录处理：登录时打开登录页面，退出时直接返回成功
  */
-public class CommLoginHandler implements e {
+public class CommLoginHandler implements LoginService {
 
     private static final String KEY_LOGIN = "key_umeng_comm_login";
 
@@ -25,16 +25,16 @@ public class CommLoginHandler implements e {
      * the caller's listener.
      */
     @Override
-    public final void a(Context context, final d listener) {
-        login2(context, new d() {
+    public final void login(Context context, final LoginListener listener) {
+        login2(context, new LoginListener() {
             @Override
-            public void a() {
-                listener.a();
+            public void onCancel() {
+                listener.onCancel();
             }
 
             @Override
-            public void a(int i, CommUser commUser) {
-                listener.a(i, commUser);
+            public void onResult(int i, CommUser commUser) {
+                listener.onResult(i, commUser);
             }
         });
     }
@@ -42,22 +42,22 @@ public class CommLoginHandler implements e {
     /**
      * 登录
      */
-    protected void login2(Context context, final d listener) {
+    protected void login2(Context context, final LoginListener listener) {
         // Replaces any listener already held by SocialLoginManager, so only the most recent login
         // request is notified.
-        SocialLoginManager.getInstance().setLoginListener(new d() {
+        SocialLoginManager.getInstance().setLoginListener(new LoginListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 if (listener != null){
-                    listener.a();
+                    listener.onCancel();
                 }
             }
 
             @Override
-            public void a(int i, CommUser commUser) {
+            public void onResult(int i, CommUser commUser) {
                 // 只有成功（0）时才回调
                 if (i == 0 && listener != null){
-                    listener.a(i, commUser);
+                    listener.onResult(i, commUser);
                 }
             }
         });
@@ -71,16 +71,16 @@ public class CommLoginHandler implements e {
      * listener throws here.
      */
     @Override
-    public final void c(Context context, d listener) {
+    public final void logout(Context context, LoginListener listener) {
         onBeforeLogin(context, listener);
         // 不管是否退出，都返回200表示成功
-        listener.a(200, null);
+        listener.onResult(200, null);
     }
 
     /**
      * 退出登录前调用的扩展点，默认不做处理
      */
-    protected void onBeforeLogin(Context context, d listener) {
+    protected void onBeforeLogin(Context context, LoginListener listener) {
 
     }
 }

@@ -15,18 +15,18 @@ import com.norvania.androidwallpaper.util.EventBusHelper;
 import com.norvania.androidwallpaper.util.Logger;
 import com.norvania.androidwallpaper.util.ToastUtils;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.d_2;
-import com.umeng.comm.core.g.a.b;
-import com.umeng.comm.core.g.a.c;
-import com.umeng.comm.core.g.a.j;
-import com.umeng.comm.core.login.d;
+import com.umeng.comm.core.ImageFetcher;
+import com.umeng.comm.core.callback.Callbacks.ResponseCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
+import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.Response;
-import com.umeng.comm.core.nets.c.g;
-import com.umeng.comm.core.nets.c.k;
-import com.umeng.comm.core.nets.c.n;
-import com.umeng.comm.core.nets.c.r;
-import com.umeng.comm.core.nets.c.t;
-import com.umeng.comm.core.nets.c.u;
+import com.umeng.comm.core.nets.responses.UserListResponse;
+import com.umeng.comm.core.nets.responses.MentionListResponse;
+import com.umeng.comm.core.nets.responses.LikeListResponse;
+import com.umeng.comm.core.nets.responses.ImageResponse2;
+import com.umeng.comm.core.nets.responses.UserInfoResponse;
+import com.umeng.comm.core.nets.responses.UsernameCheckResponse;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class CommunityManager {
 
     private Context appContext;
 
-    private d_2 communityService;
+    private ImageFetcher communityService;
 
     private CommunityManager() {
 
@@ -52,18 +52,18 @@ public class CommunityManager {
     public void init(Context context) {
         if (communityService == null) {
             appContext = context;
-            communityService = com.umeng.comm.core.f.c.a(context);
-            com.umeng.comm.core.a.a.B = false;
-            currentUser = communityService.a().a_4;
+            communityService = com.umeng.comm.core.impl.ImageFetcherFactory.getFetcher(context);
+            com.umeng.comm.core.constants.CommonConstants.FLAG_ENABLED = false;
+            currentUser = communityService.getSession().currentUser;
             final Activity activity = (Activity) context;
 
 
-            com.umeng.comm.core.beans.b.b().f = CommUser.USERNAME_LEN_RULE.NO_RESTRICT;
-            com.umeng.comm.core.beans.b.b().e_3 = CommUser.USERNAME_RULE.NO_RESTRICT;
-            new com.umeng.socialize.weixin.a.a(activity, "", "").i();
-            new com.umeng.socialize.sso.d(activity, "", "").i();
-            new com.umeng.socialize.sso.c().i();
-            com.umeng.comm.core.j.e.a().a(new CommLoginHandler());
+            com.umeng.comm.core.beans.CommConfig.getInstance().nameLenRule = CommUser.USERNAME_LEN_RULE.NO_RESTRICT;
+            com.umeng.comm.core.beans.CommConfig.getInstance().nameRule = CommUser.USERNAME_RULE.NO_RESTRICT;
+            new com.umeng.socialize.weixin.WeixinHandler(activity, "", "").register();
+            new com.umeng.socialize.sso.QQSsoHandler(activity, "", "").register();
+            new com.umeng.socialize.sso.SinaSsoHandler().register();
+            com.umeng.comm.core.services.LoginServiceHolder.getInstance().registerAsCurrent(new CommLoginHandler());
 
             updateUser(context, currentUser, null);
 
@@ -83,7 +83,7 @@ public class CommunityManager {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        return com.umeng.comm.core.utils.b.a(context);
+        return com.umeng.comm.core.utils.LoginHelper.isLoggedIn(context);
     }
 
     public void ensureLogin(final Context context, final LoginCallback callback) {
@@ -93,14 +93,14 @@ public class CommunityManager {
             }
         } else {
             try {
-                communityService.a(context, new d() {
+                communityService.login(context, new LoginListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int i, CommUser commUser) {
+                    public void onResult(int i, CommUser commUser) {
                         if (commUser != null && !TextUtils.isEmpty(commUser.id)) {
                             currentUser = commUser;
 
@@ -128,55 +128,55 @@ public class CommunityManager {
         return currentUser != null ? currentUser.id : "";
     }
 
-    public void refreshUser(Context context, final d listener) {
-        communityService.c(context, new d() {
+    public void refreshUser(Context context, final LoginListener listener) {
+        communityService.logout(context, new LoginListener() {
             @Override
-            public void a() {
-                listener.a();
+            public void onCancel() {
+                listener.onCancel();
             }
 
             @Override
-            public void a(int i, CommUser commUser) {
+            public void onResult(int i, CommUser commUser) {
                 currentUser = new CommUser();
-                com.umeng.comm.core.utils.b.a();
-                listener.a(i, commUser);
+                com.umeng.comm.core.utils.LoginHelper.clearUserInfo();
+                listener.onResult(i, commUser);
             }
         });
     }
 
-    public void updateUser(Context context, CommUser user, final d listener) {
+    public void updateUser(Context context, CommUser user, final LoginListener listener) {
         if (user != null && !TextUtils.isEmpty(user.id) && !TextUtils.isEmpty(user.name)) {
-            communityService.a(context, user, new d() {
+            communityService.loginWithUser(context, user, new LoginListener() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     if (listener != null) {
-                        listener.a();
+                        listener.onCancel();
                     }
                 }
 
                 @Override
-                public void a(int i, CommUser commUser) {
+                public void onResult(int i, CommUser commUser) {
                     if (i == 0 && commUser != null && !TextUtils.isEmpty(commUser.id)) {
                         currentUser = commUser;
                         EventBusHelper.post(new UserUpdateEvent(commUser));
                     }
                     if (listener != null) {
-                        listener.a(i, commUser);
+                        listener.onResult(i, commUser);
                     }
                 }
             });
         }
     }
 
-    public void fetchUserDetail(CommUser user, b callback) {
-        communityService.a(user, callback);
+    public void fetchUserDetail(CommUser user, ResponseCallback callback) {
+        communityService.deleteUser(user, callback);
     }
 
     public void toggleFollow(final CommUser user, final FollowListener listener) {
         if (user.isFollowed) {
-            unfollowUser(user, new j<Response>() {
+            unfollowUser(user, new SimpleCallback<Response>() {
                 @Override
-                public void a(Response response) {
+                public void onSuccess(Response response) {
                     if (UMResponCode.isSuccess(response)) {
                         user.isFollowed = !user.isFollowed;
                         listener.onFollowChanged(true, user, UMResponCode.isSuccess(response));
@@ -190,9 +190,9 @@ public class CommunityManager {
                 }
             });
         } else {
-            followUser(user, new j<Response>() {
+            followUser(user, new SimpleCallback<Response>() {
                 @Override
-                public void a(Response response) {
+                public void onSuccess(Response response) {
                     if (UMResponCode.isSuccess(response)) {
                         user.isFollowed = !user.isFollowed;
                         listener.onFollowChanged(true, user, UMResponCode.isSuccess(response));
@@ -207,60 +207,60 @@ public class CommunityManager {
         }
     }
 
-    public void uploadAvatar(Bitmap bitmap, j<r> callback) {
-        communityService.a(bitmap, callback);
+    public void uploadAvatar(Bitmap bitmap, SimpleCallback<ImageResponse2> callback) {
+        communityService.uploadAvatar(bitmap, callback);
     }
 
-    public void fetchTopicFeeds(String uid, c<t> callback) {
+    public void fetchTopicFeeds(String uid, TypedCallback<UserInfoResponse> callback) {
         if (TextUtils.isEmpty(uid)) {
             Logger.info("uid is Null");
         } else {
-            communityService.j(uid, callback);
+            communityService.fetchUserFollows(uid, callback);
         }
 
     }
 
-    public void fetchFans(String uid, c<g> callback) {
+    public void fetchFans(String uid, TypedCallback<UserListResponse> callback) {
         if (TextUtils.isEmpty(uid)) {
             Logger.info("uid is Null");
         } else {
-            communityService.l(uid, callback);
+            communityService.fetchUserFriends(uid, callback);
         }
 
     }
 
 
-    public void fetchFollowing(String uid, c<g> callback) {
+    public void fetchFollowing(String uid, TypedCallback<UserListResponse> callback) {
         if (TextUtils.isEmpty(uid)) {
             Logger.info("uid is Null");
         } else {
-            communityService.k(uid, callback);
+            communityService.fetchUserTopics(uid, callback);
         }
 
     }
 
-    private void unfollowUser(CommUser user, j<Response> callback) {
-        communityService.a(user, callback);
+    private void unfollowUser(CommUser user, SimpleCallback<Response> callback) {
+        communityService.registerUser(user, callback);
     }
 
-    public void followUser(final CommUser user, final j<Response> callback) {
-        communityService.b(user, callback);
+    public void followUser(final CommUser user, final SimpleCallback<Response> callback) {
+        communityService.followUser(user, callback);
     }
 
-    public void fetchFeedDetail(String feedId, j<n> callback) {
+    public void fetchFeedDetail(String feedId, SimpleCallback<LikeListResponse> callback) {
         if (TextUtils.isEmpty(feedId)) {
             Logger.info("feedId is Null");
         } else {
-            communityService.a(feedId, callback);
+            communityService.fetchCommentReplies(feedId, callback);
         }
 
     }
 
-    public void likeFeed(String feedId, j<u> callback) {
+    public void likeFeed(String feedId, SimpleCallback<UsernameCheckResponse> callback) {
         if (TextUtils.isEmpty(feedId)) {
             Logger.info("feedId is Null");
         } else {
-            communityService.e(feedId, callback);
+            communityService.fetchFollowers(feedId, callback);
             ApiClient.getApi().postLike(getCurrentUserId(), feedId, 1).enqueue(new Callback<CodeResponseModel>() {
                 @Override
                 public void onResponse(retrofit.Response<CodeResponseModel> response, Retrofit retrofit) {
@@ -276,11 +276,11 @@ public class CommunityManager {
 
     }
 
-    public void likeComment(String feedId, String commentId, j<u> callback) {
+    public void likeComment(String feedId, String commentId, SimpleCallback<UsernameCheckResponse> callback) {
         if (TextUtils.isEmpty(feedId)) {
             Logger.info("feedId is Null");
         } else {
-            communityService.f(feedId, callback);
+            communityService.fetchFollowing(feedId, callback);
             ApiClient.getApi().postLike(getCurrentUserId(),commentId,2).enqueue(new Callback<CodeResponseModel>() {
                 @Override
                 public void onResponse(retrofit.Response<CodeResponseModel> response, Retrofit retrofit) {
@@ -296,27 +296,27 @@ public class CommunityManager {
 
     }
 
-    public void fetchFeedList(final int page, final j<n> callback) {
+    public void fetchFeedList(final int page, final SimpleCallback<LikeListResponse> callback) {
 
-        communityService.a(page, new j<n>() {
+        communityService.fetchRecommendations(page, new SimpleCallback<LikeListResponse>() {
             @Override
-            public void a(n response) {
+            public void onSuccess(LikeListResponse response) {
                 if (UMResponCode.isNotLogin(response)) {
                     reloadUser(createReloadListener());
                 } else {
-                    callback.a(response);
+                    callback.onSuccess(response);
                 }
             }
 
-            private d createReloadListener() {
-                return new d() {
+            private LoginListener createReloadListener() {
+                return new LoginListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int i, CommUser commUser) {
+                    public void onResult(int i, CommUser commUser) {
                         if (i == 200) {
                             fetchFeedList(page, callback);
                         }
@@ -327,32 +327,32 @@ public class CommunityManager {
         });
     }
 
-    private void reloadUser(final d listener) {
+    private void reloadUser(final LoginListener listener) {
         final CommUser user = getCurrentUser();
         updateUser(appContext, user, listener);
     }
 
-    public void fetchCommunityInfo(c<k> callback) {
-        communityService.c(callback);
+    public void fetchCommunityInfo(TypedCallback<MentionListResponse> callback) {
+        communityService.fetchFeeds(callback);
     }
 
-    public void fetchTopicsByIds(List<String> ids, c<k> callback) {
-        communityService.a(ids, callback);
+    public void fetchTopicsByIds(List<String> ids, TypedCallback<MentionListResponse> callback) {
+        communityService.fetchFeedsByIds(ids, callback);
     }
 
     public <T extends Response> void fetchNextPage(String fetchNextPageUrl, Class<T> responseClass,
-                                                   c<T> callback) {
+                                                   TypedCallback<T> callback) {
         if (TextUtils.isEmpty(fetchNextPageUrl)) {
             Logger.info("fetchNextPageUrl is Null");
         } else {
-            communityService.a(fetchNextPageUrl, responseClass, callback);
+            communityService.sendRequest(fetchNextPageUrl, responseClass, callback);
         }
 
     }
 
     public void updateIcon(Context mContext, String iconUrl) {
         currentUser.iconUrl = iconUrl;
-        com.umeng.comm.core.utils.b.a(mContext, currentUser);
+        com.umeng.comm.core.utils.LoginHelper.saveUserInfo(mContext, currentUser);
         ApiClient.getApi().postUser(currentUser.id, currentUser.name, currentUser.iconUrl).enqueue(new ApiCallback<CodeResponseModel>() {
             @Override
             public void onSuccess(CodeResponseModel model) {

@@ -15,23 +15,23 @@ import com.norvania.androidwallpaper.util.Logger;
 import com.norvania.androidwallpaper.util.ToastUtils;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Source;
-import com.umeng.comm.core.login.d;
+import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.utils.ResFinder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.aq;
+import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
-import com.umeng.socialize.utils.l;
+import com.umeng.socialize.utils.DialogUtils;
 
 import java.util.Map;
 
 public class SocialLoginManager {
 
-    private UMSocialService socialService = a_2.a("com.umeng.login");
+    private UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.login");
     private String openId;
-    private d loginListener;
+    private LoginListener loginListener;
 
     private SocialLoginManager() {
     }
@@ -40,7 +40,7 @@ public class SocialLoginManager {
         return SocialLoginHolder.instance;
     }
 
-    public void setLoginListener(d mLoginListener) {
+    public void setLoginListener(LoginListener mLoginListener) {
         this.loginListener = mLoginListener;
     }
 
@@ -50,33 +50,33 @@ public class SocialLoginManager {
 
     public void login(final Context context, SHARE_MEDIA loginPlatform, final LoginResultListener listener) {
 
-        socialService.a(context, loginPlatform, new SocializeListeners.UMAuthListener() {
+        socialService.doOauthVerify(context, loginPlatform, new SocializeListeners.UMAuthListener() {
             @Override
-            public void a(SHARE_MEDIA share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
             }
 
             @Override
-            public void a(SocializeException e, SHARE_MEDIA share_media) {
+            public void onError(SocializeException e, SHARE_MEDIA share_media) {
                 if (e != null) {
                     ToastUtils.getInstance().showToast(e.getMessage());
                 }
                 if (loginListener != null) {
                     Bundle res = new Bundle();
                     res.putString("msg", e.getMessage());
-                    loginListener.a(e.a(), new CommUser());
+                    loginListener.onResult(e.getErrorCode(), new CommUser());
                 }
             }
 
             @Override
-            public void a(Bundle bundle, SHARE_MEDIA share_media) {
+            public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
                 openId = bundle.getString("openid");
                 fetchUserInfo(context, share_media, listener);
             }
 
             @Override
-            public void b(SHARE_MEDIA share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
                 if (loginListener != null) {
-                    loginListener.a(40000, new CommUser());
+                    loginListener.onResult(40000, new CommUser());
                 }
             }
         });
@@ -84,31 +84,31 @@ public class SocialLoginManager {
 
     private void fetchUserInfo(final Context context, final SHARE_MEDIA loginPlatform, final LoginResultListener listener) {
         final ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setMessage(ResFinder.b("umeng_socialize_load_userinfo"));
+        dialog.setMessage(ResFinder.getString("umeng_socialize_load_userinfo"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOwnerActivity((Activity) context);
-        socialService.a(context, loginPlatform, new SocializeListeners.UMDataListener() {
+        socialService.getPlatformInfo(context, loginPlatform, new SocializeListeners.UMDataListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 if (loginListener != null) {
-                    loginListener.a();
+                    loginListener.onCancel();
                 }
-                l.b(dialog);
+                DialogUtils.show(dialog);
             }
 
             @Override
-            public void a(int i, Map<String, Object> map) {
+            public void onComplete(int i, Map<String, Object> map) {
                 CommUser user = buildUser(map, loginPlatform);
-                CommunityManager.getInstance().updateUser(context, user, new d() {
+                CommunityManager.getInstance().updateUser(context, user, new LoginListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void a(int i, CommUser user) {
+                    public void onResult(int i, CommUser user) {
                         if (i == 0 && user != null) {
-                            com.umeng.comm.core.utils.b.a(context, user);
+                            com.umeng.comm.core.utils.LoginHelper.saveUserInfo(context, user);
                             ApiClient.getApi().postUser(user.id, user.name, user.iconUrl).enqueue(new ApiCallback<CodeResponseModel>() {
                                 @Override
                                 public void onSuccess(CodeResponseModel model) {
@@ -126,9 +126,9 @@ public class SocialLoginManager {
 
                         }
                         if (loginListener != null) {
-                            loginListener.a(i, user);
+                            loginListener.onResult(i, user);
                         }
-                        l.a(dialog);
+                        DialogUtils.close(dialog);
 
 
                     }
@@ -199,8 +199,8 @@ public class SocialLoginManager {
         return gender;
     }
 
-    public aq getPlatformConfig() {
-        return socialService.c();
+    public SocializeConfig getPlatformConfig() {
+        return socialService.getConfig();
     }
 
     public interface LoginResultListener {

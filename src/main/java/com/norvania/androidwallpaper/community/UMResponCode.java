@@ -72,21 +72,21 @@ public enum  UMResponCode {
     }
 
     public static String getTitle(Response response) {
-        UMResponCode code = fromValue(response.c);
+        UMResponCode code = fromValue(response.code);
         String title = code.title;
         if(code == E_1) {
-            title = response.d_3;
+            title = response.errMsg;
         }
 
         return title;
     }
 
     public static boolean isSuccess(Response response) {
-        return response.c == SUCCESS.value;
+        return response.code == SUCCESS.value;
     }
 
     public static boolean isNotLogin(Response response) {
-        return response.c == NOT_LOGIN.value;
+        return response.code == NOT_LOGIN.value;
     }
 
 }

@@ -51,37 +51,37 @@ public class ColumnChannelFragment extends BaseFragment {
     @Click(R.id.channel_sort)
     void onSortClick() {
         popSelf();
-        addFragmentWithAnim(SortTabFragment_.builder().create(), 0, R.anim.slide_right_out);
+        addFragmentWithAnim(SortTabFragment_.createReloadListener().createFragment(), 0, R.anim.slide_right_out);
     }
 
     @Click(R.id.channel_mural)
     void onMuralClick() {
         popSelf();
-        addFragmentWithAnim(MuralTabFragment_.builder().create(), 0, R.anim.slide_right_out);
+        addFragmentWithAnim(MuralTabFragment_.builder().newFragment(), 0, R.anim.slide_right_out);
     }
 
     @Click(R.id.channel_vertical)
     void onVerticalClick() {
         popSelf();
-        addFragmentWithAnim(VerticalTabFragment_.builder().create(), 0, R.anim.slide_right_out);
+        addFragmentWithAnim(VerticalTabFragment_.createReloadListener().createFragment(), 0, R.anim.slide_right_out);
     }
 
     @Click(R.id.channel_new_hot)
     void onNewHotClick() {
         popSelf();
-        addFragmentWithAnim(NewHotTabFragment_.builder().create(), 0, R.anim.slide_right_out);
+        addFragmentWithAnim(NewHotTabFragment_.builder().newFragment(), 0, R.anim.slide_right_out);
     }
 
     @Click(R.id.channel_take_look)
     void onLookAroundClick() {
         popSelf();
-        addFragmentWithAnim(LookAroundTabFragment_.builder().create(),0, R.anim.slide_right_out);
+        addFragmentWithAnim(LookAroundTabFragment_.builder().newFragment(),0, R.anim.slide_right_out);
     }
 
     @Click(R.id.tv_search)
     void onSearchClick() {
         // Search is stacked over the menu without popping it, so going back returns here.
-        addFragmentWithAnim(SearchFragment_.builder().create(), R.anim.move_down_show, R.anim.move_up_hide);
+        addFragmentWithAnim(SearchFragment_.builder().createFragment(), R.anim.move_down_show, R.anim.move_up_hide);
     }
 
     @AfterViews

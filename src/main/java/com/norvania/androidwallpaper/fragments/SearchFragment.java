@@ -524,7 +524,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
     }
 
     @Override
-    protected void showErrorIn(View v) {
+    protected void onReloadClick(View v) {
         loadSearchResults(true);
     }
 }

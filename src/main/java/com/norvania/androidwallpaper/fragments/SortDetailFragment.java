@@ -60,7 +60,7 @@ public class SortDetailFragment extends BasePullRecyclerFragment {
             // list's end.
             int index = (Integer) v.getTag(R.id.tag_index);
             index = index > images.size() - 1 ? images.size() - 1 : index;
-            Navigator.openSortDetailList(getContext(), images, 5,
+            Navigator.openDetailList(getContext(), images, 5,
                     String.valueOf(categoryId),
                     sortType,
                     index,
@@ -172,7 +172,7 @@ public class SortDetailFragment extends BasePullRecyclerFragment {
         }
     }
 
-    @Override protected void showErrorIn(View v) {
+    @Override protected void onReloadClick(View v) {
         pullRecyclerView.refreshComplete();
     }
 

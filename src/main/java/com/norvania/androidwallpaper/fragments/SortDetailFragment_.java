@@ -142,8 +142,8 @@ public final class SortDetailFragment_
             }
             );
         }
-        // init runs last, after every field and listener above is assigned.
-        init();
+        // setupRecyclerView runs last, after every field and listener above is assigned.
+        setupRecyclerView();
     }
 
     public static class Builder

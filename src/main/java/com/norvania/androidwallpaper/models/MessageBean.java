@@ -51,9 +51,9 @@ public class MessageBean {
         switch(type){
             case EVENT:{
                 if(event != null){
-                    ActiveDetailFragment_.builder()
-                            .arg("active", event)
-                            .build()
+                    ((ActiveDetailFragment_.ActiveDetailFragmentBuilder) ActiveDetailFragment_.newBuilder()
+                            .arg("active", event))
+                            .createFragment()
                             .pushFragment(context);
                 }
                 return;

@@ -12,12 +12,12 @@ public class ApiClient {
         return InstanceHolder.INSTANCE.api;
     }
 
-    private static final String BASE_URL = "http://api.wallpaper.example/index.php/4/";
+    private static final String BASE_URL = System.getProperty("wallpaper.api.url", "http://api.wallpaper.example/index.php/4/");
     private WallpaperApi api;
 
     private ApiClient() {
         Gson gson = new GsonBuilder()
-                .a(new DataUnwrapTypeAdapterFactory())
+                .registerTypeAdapterFactory(new DataUnwrapTypeAdapterFactory())
                 .create();
 
         OkHttpClient client = new OkHttpClient();

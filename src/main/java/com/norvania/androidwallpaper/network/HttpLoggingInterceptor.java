@@ -145,7 +145,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             String responseEndMessage = "<-- END HTTP";
             if (logBody) {
                 BufferedSource source = responseBody.source();
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
                 Buffer buffer = source.buffer();
 
                 Charset charset = UTF8;
@@ -155,10 +155,10 @@ public class HttpLoggingInterceptor implements Interceptor {
                 }
 
                 if (responseBody.contentLength() != 0) {
-                    logger.log(buffer.z().a(charset));
+                    logger.log(buffer.clone().readString(charset));
                 }
 
-                responseEndMessage += " (" + buffer.a() + "-byte body)";
+                responseEndMessage += " (" + buffer.size() + "-byte body)";
             }
             logger.log(responseEndMessage);
         }

@@ -12,8 +12,8 @@ public class EventBusHelper {
      * Guards against registering twice, which EventBus would otherwise reject.
      */
     public static void register(Object subscriber) {
-        if (!EventBus.getDefault().c(subscriber)) {
-            EventBus.getDefault().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -21,12 +21,12 @@ public class EventBusHelper {
      * Unregistering is skipped for subscribers that are not registered.
      */
     public static void unregister(Object subscriber) {
-        if (EventBus.getDefault().c(subscriber)) {
-            EventBus.getDefault().d(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
     public static void post(BusEvent event) {
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -38,10 +38,10 @@ public class ImageLoader {
     private static final int placeholderRes = R.drawable.default_pic;
 
     public static void loadImage(Uri uri, ImageView imageView) {
-        Glide.c(imageView.getContext()).b(uri)
-                .d(R.drawable.default_pic)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        Glide.with(imageView.getContext()).load(uri)
+                .placeholder(R.drawable.default_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public static void loadImage(String imageUrl, ImageView imageView) {
@@ -53,27 +53,27 @@ public class ImageLoader {
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(placeholderRes);
         } else {
-            Glide.c(imageView.getContext())
-                    .a(toProxyUrl(imageUrl))
-                    .d(placeholderRes)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(toProxyUrl(imageUrl))
+                    .placeholder(placeholderRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
     }
 
-    public static void loadImage(String imageUrl, ImageView imageView, com.bumptech.glide.request.e listener) {
+    public static void loadImage(String imageUrl, ImageView imageView, com.bumptech.glide.request.RequestListener listener) {
         if (imageView == null) {
             return;
         }
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(placeholderRes);
         } else {
-            Glide.c(imageView.getContext())
-                    .a(toProxyUrl(imageUrl))
-                    .a(listener)
-                    .d(placeholderRes)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(toProxyUrl(imageUrl))
+                    .listener(listener)
+                    .placeholder(placeholderRes)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         }
 
     }
@@ -86,11 +86,11 @@ public class ImageLoader {
      * Unlike the other overloads, this one does not check imageView for null.
      */
     public static void loadImage(String imageUrl, ImageView imageView, int placeholderRes) {
-        Glide.c(imageView.getContext())
-                .a(toProxyUrl(imageUrl))
-                .d(placeholderRes)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(toProxyUrl(imageUrl))
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -99,26 +99,26 @@ public class ImageLoader {
      */
     public static void loadCircleImage(String imageUrl, ImageView imageView) {
         Context context = imageView.getContext();
-        BitmapPool bitmapPool = Glide.b(context).c();
-        Glide.c(context)
-                .a(toProxyUrl(imageUrl))
-                .e()
-                .a(new CropCircleTransformation(bitmapPool))
-                .d(R.drawable.default_pic)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Glide.with(context)
+                .load(toProxyUrl(imageUrl))
+                .dontAnimate()
+                .bitmapTransform(new CropCircleTransformation(bitmapPool))
+                .placeholder(R.drawable.default_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     public static void loadCircleAvatar(String imageUrl, ImageView imageView) {
         Context context = imageView.getContext();
-        BitmapPool bitmapPool = Glide.b(context).c();
-        Glide.c(context)
-                .a(toProxyUrl(imageUrl))
-                .e()
-                .a(new CropCircleTransformation(bitmapPool))
-                .d(R.drawable.default_user)
-                .a(DiskCacheStrategy.ALL)
-                .a(imageView);
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Glide.with(context)
+                .load(toProxyUrl(imageUrl))
+                .dontAnimate()
+                .bitmapTransform(new CropCircleTransformation(bitmapPool))
+                .placeholder(R.drawable.default_user)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -128,10 +128,10 @@ public class ImageLoader {
         // Blocks until the image loads, so it must not run on the main thread. Integer.MIN_VALUE
         // for both sizes asks for the original dimensions.
         try {
-            return (Bitmap) Glide.c(context)
-                    .a(imageUrl)
-                    .j()
-                    .f(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            return (Bitmap) Glide.with(context)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class ImageLoader {
             Bitmap squared = Bitmap.createBitmap(bitmap, squareLeft, squareTop, minEdge, minEdge);
 
             // get bitmap from bitmap pool if exist
-            Bitmap result = pool.a(minEdge, minEdge, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(minEdge, minEdge, Bitmap.Config.ARGB_8888);
 
             if (result == null) {
                 result = Bitmap.createBitmap(minEdge, minEdge, Bitmap.Config.ARGB_8888);
@@ -216,12 +216,12 @@ public class ImageLoader {
 
         @Override
         public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
-            Bitmap source = resource.b();
+            Bitmap source = resource.get();
             int minEdge = Math.min(source.getWidth(), source.getHeight());
             int left = (source.getWidth() - minEdge) / 2;
             int top = (source.getHeight() - minEdge) / 2;
 
-            Bitmap result = bitmapPool.a(minEdge, minEdge, Bitmap.Config.ARGB_8888);
+            Bitmap result = bitmapPool.get(minEdge, minEdge, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(minEdge, minEdge, Bitmap.Config.ARGB_8888);
             }
@@ -330,12 +330,12 @@ public class ImageLoader {
 
     public static void downloadAndSave(final Context context, final String imageUrl, final String imageId, final int showType, final ImageCache.DownloadCallback callback) {
         // The application context keeps the load from being bound to a screen's lifecycle.
-        Glide.c(context.getApplicationContext())
-                .a(imageUrl)
-                .a(new com.bumptech.glide.request.b.j<File>() {
+        Glide.with(context.getApplicationContext())
+                .load(imageUrl)
+                .downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 
                     @Override
-                    public void a(File file, com.bumptech.glide.request.a.c glideAnimation) {
+                    public void onResourceReady(File file, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                         // The callback is a Glide target receiving the downloaded file; copying
                         // moves off the main thread via AsyncTask.
                         SaveImageTask task = new SaveImageTask(context, imageId, imageUrl, showType, callback);
@@ -347,7 +347,7 @@ public class ImageLoader {
     public static void clearCache(Context context) {
         // Deletes Glide's disk cache directory, then shows a toast whether or not every file was
         // removed.
-        FileUtils.deleteRecursively(Glide.a(context));
+        FileUtils.deleteRecursively(Glide.getPhotoCacheDir(context));
         ToastUtils.getInstance().showDialogToast(context.getString(R.string.clear_cache_over));
     }
 

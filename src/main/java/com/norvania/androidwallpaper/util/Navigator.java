@@ -25,7 +25,7 @@ public class Navigator {
 
     public static void openNewAlbumCover(Context context) {
         // Opens the cover page with no album, i.e. creating a new one.
-        AlbumCoverFragment_.builder().buildFragment().pushFragment(context);
+        AlbumCoverFragment_.builder().create().pushFragment(context);
     }
 
     public static void openAlbumCover(Context context, Album album) {
@@ -34,7 +34,7 @@ public class Navigator {
         if (album != null) {
             builder.arg(BundleKeys.ALBUM_KEY, album);
         }
-        builder.buildFragment().pushFragment(context);
+        builder.create().pushFragment(context);
     }
 
     public static void openAddToAlbum(Context context, Album album) {
@@ -42,8 +42,8 @@ public class Navigator {
     }
 
     public static void openAlbumDeleter(Context context, Album album) {
-        AlbumDeleterFragment_.Builder builder = AlbumDeleterFragment_.builder();
-        ((AlbumDeleterFragment_.Builder) builder.arg(BundleKeys.ALBUM_KEY, album)).buildFragment().pushFragment(context);
+        AlbumDeleterFragment_.FragmentBuilder_ builder = AlbumDeleterFragment_.createReloadListener();
+        ((AlbumDeleterFragment_.FragmentBuilder_) builder.arg(BundleKeys.ALBUM_KEY, album)).buildFragment().pushFragment(context);
     }
 
     /**
@@ -54,11 +54,11 @@ public class Navigator {
         user.id = userId;
         user.name = userName;
         user.iconUrl = avatar;
-        ((OthersHomePagerContainerFragment_.OthersHomePagerContainerFragmentBuilder) OthersHomePagerContainerFragment_.builder().arg(BundleKeys.USER_KEY, user)).buildFragment().pushFragment(context);
+        ((OthersHomePagerContainerFragment_.OthersHomePagerContainerFragmentBuilder) OthersHomePagerContainerFragment_.builder().arg(BundleKeys.USER_KEY, user)).createFragment().pushFragment(context);
     }
 
     public static void openUserProfile(Context context, CommUser user) {
-        ((OthersHomePagerContainerFragment_.OthersHomePagerContainerFragmentBuilder) OthersHomePagerContainerFragment_.builder().arg(BundleKeys.USER_KEY, user)).buildFragment().pushFragment(context);
+        ((OthersHomePagerContainerFragment_.OthersHomePagerContainerFragmentBuilder) OthersHomePagerContainerFragment_.builder().arg(BundleKeys.USER_KEY, user)).createFragment().pushFragment(context);
     }
 
     /**
@@ -106,6 +106,6 @@ public class Navigator {
     }
 
     public static void openUserCenter(Context context) {
-        UserCenterFragment_.builder().buildFragment().pushFragment(context);
+        UserCenterFragment_.builder().createFragment().pushFragment(context);
     }
 }

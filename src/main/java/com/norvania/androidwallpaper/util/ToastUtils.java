@@ -40,6 +40,7 @@ public class ToastUtils {
     }
 
     public void handleError(RestError error) {
+    	showToast(error.getMessage());
     }
     
     public void showDialogToast(CharSequence charSequence) {

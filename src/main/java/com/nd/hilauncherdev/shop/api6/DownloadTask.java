@@ -210,7 +210,7 @@ public class DownloadTask extends Thread {
             downloading = false;
         }
 
-        if (DownloadedFileChecker.fileExists(filePath) && !isAppInstalled(context, ThemeApi.LAUNCHER_PACKAGE)) {
+        if (DownloadedFileChecker.exists(filePath) && !isAppInstalled(context, ThemeApi.LAUNCHER_PACKAGE)) {
             if (!com.nd.hilauncherdev.util.ApkUtils.isValidApk(context, filePath)) {
                 DownloadedFileChecker.deleteFile(filePath);
                 return;

@@ -7,9 +7,9 @@ import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.fragments.adapters.views.KeywordView;
 import com.norvania.androidwallpaper.fragments.adapters.views.KeywordView_;
 import com.norvania.androidwallpaper.models.Keyword;
-import com.norvania.androidwallpaper.views.adapter.base.SimpleListAdapter;
+import com.norvania.androidwallpaper.views.adapter.BaseListAdapter;
 
-public class KeywordAdapter extends SimpleListAdapter<Keyword> {
+public class KeywordAdapter extends BaseListAdapter<Keyword> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -140,8 +140,6 @@ public class CollectionFragment extends BaseFragment implements PullRecyclerView
             }
         });
 
-        // Combined with onViewReady, the first page can be requested twice, so with refresh=true
-        // the second response replaces the first.
         loadAlbums(true);
     }
 
@@ -276,8 +274,7 @@ public class CollectionFragment extends BaseFragment implements PullRecyclerView
         loadAlbums(true);
     }
 
-    @Override protected void onViewReady(View view) {
-        super.onViewReady(view);
+    protected void onViewReady(View view) {
         loadAlbums(true);
     }
 

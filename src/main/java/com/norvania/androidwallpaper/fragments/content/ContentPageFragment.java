@@ -35,7 +35,7 @@ import com.norvania.androidwallpaper.util.ToastUtils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.bean.ar;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import org.androidannotations.annotations.AfterViews;
@@ -156,7 +156,7 @@ public class ContentPageFragment extends BaseFragment {
                             unOpenedLayout.setVisibility(View.GONE);
                             // Hide the panel before opening the dialog so it does not show behind
                             // it.
-                            RedPasswordFragment_.show(getActivity().getSupportFragmentManager(), wallpaperDetail);
+                            RedPasswordFragment_.show2(getActivity().getSupportFragmentManager(), wallpaperDetail);
                         }
                     });
         }
@@ -344,11 +344,11 @@ public class ContentPageFragment extends BaseFragment {
                 // The file is already cached, so the in-progress flag is cleared at once.
                 cropIcon.setSelected(false);
                 String filePath = ImageCache.getInstance().getImage(String.valueOf(pid)).filePath;
-                CropImageFragment_.builder()
+                ((CropImageFragment_.CropImageFragmentBuilder) CropImageFragment_.builder()
                         .arg("filepath", filePath)
                         .arg("status", wallpaperDetail.showType)
-                        .arg("is_show_version", true)
-                        .build()
+                        .arg("is_show_version", true))
+                        .create()
                         .pushFragment(getActivity());
             } else {
                 ImageCache.getInstance()
@@ -363,11 +363,11 @@ public class ContentPageFragment extends BaseFragment {
                                             // After a fresh download this passes the remote
                                             // origUrl as the file path, while the cached branch
                                             // above passes the local file.
-                                            CropImageFragment_.builder()
+                                            ((CropImageFragment_.CropImageFragmentBuilder) CropImageFragment_.builder()
                                                     .arg("filepath", getDetailOrEmpty().origUrl)
                                                     .arg("status", wallpaperDetail.showType)
-                                                    .arg("is_show_version", true)
-                                                    .build()
+                                                    .arg("is_show_version", true))
+                                                    .create()
                                                     .pushFragment(getActivity());
                                         }
                                     }
@@ -380,15 +380,15 @@ public class ContentPageFragment extends BaseFragment {
         CommunityManager.getInstance()
                 .ensureLogin(getActivity(), new CommunityManager.LoginCallback() {
                     @Override public void onLoginFinished(Context context) {
-                        addFragmentWithAnim(CollectionFragment_.builder().arg("pid", pid).arg("image_url", getDetailOrEmpty().origUrl).build(), R.anim.move_up_show, R.anim.move_down_hide);
+                        addFragmentWithAnim(((CollectionFragment_.CollectionFragmentBuilder) CollectionFragment_.builder().arg("pid", pid).arg("image_url", getDetailOrEmpty().origUrl)).buildFragment(), R.anim.move_up_show, R.anim.move_down_hide);
                     }
                 });
     }
 
     @Click(R.id.rl_user_like) void onLikeListClick(View view) {
-        LikeListFragment_.builder()
-                .arg("pid", getDetailOrEmpty().pid)
-                .build()
+        ((LikeListFragment_.LikeListFragmentBuilder) LikeListFragment_.builder()
+                .arg("pid", getDetailOrEmpty().pid))
+                .create()
                 .pushFragment(view.getContext());
     }
 
@@ -536,11 +536,11 @@ public class ContentPageFragment extends BaseFragment {
     private SocializeListeners.SnsPostListener getShareListener() {
         return new SocializeListeners.SnsPostListener() {
             // Hides the action bar while sharing is in progress.
-            @Override public void a() {
+            @Override public void onStart() {
                 actionView.setVisibility(View.GONE);
             }
 
-            @Override public void a(SHARE_MEDIA platform, int stCode, ar socializeEntity) {
+            @Override public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity socializeEntity) {
                 // A status code of 200 means the share was posted; other codes show nothing.
                 if (stCode == 200) {
                     ToastUtils.getInstance().showToast("分享成功.");
@@ -599,7 +599,7 @@ public class ContentPageFragment extends BaseFragment {
     /**
      * Retrying always goes to the network, even if the shared cache has since gained this pid.
      */
-    @Override protected void retryLoad(View view) {
+    @Override protected void onReloadClick(View view) {
         loadDetailFromNetwork();
     }
 

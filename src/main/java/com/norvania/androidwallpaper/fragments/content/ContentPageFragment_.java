@@ -132,7 +132,7 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        View view_btn_down_wallpaper = hasViews.findViewById(R.id.btn_down_wallpaper);
+        View view_btn_down_wallpaper = hasViews.findViewById(R.id.option_game);
         if (view_btn_down_wallpaper != null) {
             view_btn_down_wallpaper.setOnClickListener(new OnClickListener() {
                 @Override
@@ -141,7 +141,7 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        View view_scrollView = hasViews.findViewById(R.id.scrollView);
+        View view_scrollView = hasViews.findViewById(R.id.content_main);
         if (view_scrollView != null) {
             view_scrollView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -158,23 +158,25 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        if (userIcon != null) {
-            userIcon.setOnClickListener(new OnClickListener() {
+        View view_user_profile = hasViews.findViewById(R.id.user_profile);
+        if (view_user_profile != null) {
+            view_user_profile.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ContentPageFragment_.this.onUserClick();
                 }
             });
         }
-        if (likeWallpaperLayout != null) {
-            likeWallpaperLayout.setOnClickListener(new OnClickListener() {
+        View view_rl_user_like = hasViews.findViewById(R.id.rl_user_like);
+        if (view_rl_user_like != null) {
+            view_rl_user_like.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ContentPageFragment_.this.onLikeListClick(view);
                 }
             });
         }
-        View view_tv_see = hasViews.findViewById(R.id.tv_see);
+        View view_tv_see = hasViews.findViewById(R.id.rl_user_msg);
         if (view_tv_see != null) {
             view_tv_see.setOnClickListener(new OnClickListener() {
                 @Override
@@ -183,15 +185,16 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        if (unOpenedLayout != null) {
-            unOpenedLayout.setOnClickListener(new OnClickListener() {
+        View view_unOpenedView_close = hasViews.findViewById(R.id.unOpenedView_close);
+        if (view_unOpenedView_close != null) {
+            view_unOpenedView_close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ContentPageFragment_.this.onUnOpenedCloseClick();
                 }
             });
         }
-        View view_talk_wallpaper_iv = hasViews.findViewById(R.id.talk_wallpaper_iv);
+        View view_talk_wallpaper_iv = hasViews.findViewById(R.id.talk_iv);
         if (view_talk_wallpaper_iv != null) {
             view_talk_wallpaper_iv.setOnClickListener(new OnClickListener() {
                 @Override
@@ -216,7 +219,7 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        View view_redpackage = hasViews.findViewById(R.id.redpackage);
+        View view_redpackage = hasViews.findViewById(R.id.unOpenedView_rl);
         if (view_redpackage != null) {
             view_redpackage.setOnClickListener(new OnClickListener() {
                 @Override
@@ -225,7 +228,7 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
-        View view_btn_down_game = hasViews.findViewById(R.id.btn_down_game);
+        View view_btn_down_game = hasViews.findViewById(R.id.option_download);
         if (view_btn_down_game != null) {
             view_btn_down_game.setOnClickListener(new OnClickListener() {
                 @Override
@@ -243,7 +246,7 @@ public final class ContentPageFragment_ extends ContentPageFragment
             });
         }
         // Runs last so it sees every view field already bound.
-        createReloadListener();
+        initViews();
     }
 
     public static class ContentPageFragmentBuilder extends FragmentBuilder {

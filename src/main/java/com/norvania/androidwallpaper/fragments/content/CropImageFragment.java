@@ -9,19 +9,19 @@ import com.norvania.androidwallpaper.util.ImageLoader;
 import com.norvania.androidwallpaper.util.ToastUtils;
 import com.norvania.androidwallpaper.fragments.BaseFragment;
 import com.norvania.androidwallpaper.views.widgets.AutoScrollImageView;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.request.b.m;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
-import rx.a.b.a;
-import rx.c.c;
-import rx.c_2;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,21 +45,21 @@ public class CropImageFragment extends BaseFragment {
         // Only status 1 enables rolling; any other value means single screen.
         isRollingSupported = args.getInt("status", 0) == 1; // 0:单屏 or 1:双屏
         showVersion = args.getBoolean("is_show_version", true);
-        ImageLoader.loadImage(filePath, scrollImage, new e() {
+        ImageLoader.loadImage(filePath, scrollImage, new RequestListener() {
             @Override
-            public boolean a(Exception e, Object model, m target, boolean isFirstResource) {
+            public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                 hidePagerLoading();
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, m target, boolean isFromMemoryCache,
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache,
                     boolean isFirstResource) {
                 // When the version flag is off, rolling support is recomputed from the loaded
                 // image: wider than tall allows rolling, e.g. 1920x1080 allows it, 1080x1920 does
                 // not.
-                if (!showVersion && resource instanceof k) {
-                    k bitmapDrawable = (k) resource;
+                if (!showVersion && resource instanceof GlideBitmapDrawable) {
+                    GlideBitmapDrawable bitmapDrawable = (GlideBitmapDrawable) resource;
                     isRollingSupported =
                             bitmapDrawable.getIntrinsicHeight() < bitmapDrawable.getIntrinsicWidth();
                 }
@@ -93,10 +93,10 @@ public class CropImageFragment extends BaseFragment {
         }
     }
 
-    private c_2<Boolean> createSaveObservable(final boolean fromFile) {
-        return c_2.a(new c_2.f<Boolean>() {
+    private Observable<Boolean> createSaveObservable(final boolean fromFile) {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void a(i<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     Bitmap bitmap;
                     // Rolling saves decode the full file; single saves capture what the scroll
@@ -112,22 +112,22 @@ public class CropImageFragment extends BaseFragment {
                     if (bitmap != null) {
                         WallpaperSaver.getInstance().save(getActivity(), bitmap, "", fromFile);
                         if (subscriber != null) {
-                            subscriber.a_(true);
+                            subscriber.onNext(true);
                         }
                     } else {
                         if (subscriber != null) {
-                            subscriber.a_(false);
+                            subscriber.onNext(false);
                         }
                     }
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                     if (subscriber != null) {
-                        subscriber.a(error);
+                        subscriber.onError(error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (subscriber != null) {
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 }
             }
@@ -137,11 +137,11 @@ public class CropImageFragment extends BaseFragment {
     private void saveWallpaper(final boolean fromFile) {
         isSaving = true;
         showPagerLoading(false);
-        // The save work runs on the io scheduler and the result is handled on the scheduler a.a()
-        // supplies, where the views and toasts are touched.
-        createSaveObservable(fromFile).d(Schedulers.io()).a(a.a()).g(new c<Boolean>() {
+        // The save work runs on the io scheduler and the result is handled on the main thread,
+        // where the views and toasts are touched.
+        createSaveObservable(fromFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
-            public void a(Boolean saved) {
+            public void call(Boolean saved) {
                 hidePagerLoading();
                 isSaving = false;
                 // On success the fragment pops itself before the toast appears.

@@ -173,8 +173,8 @@ public class WallpagerTalkListFragment extends BasePullRecyclerFragment {
     }
 
     @Override
-    protected void onRetryClick(View view) {
-        super.onRetryClick(view);
+    protected void onReloadClick(View view) {
+        super.onReloadClick(view);
         loadComments(true);
     }
 
@@ -204,11 +204,11 @@ public class WallpagerTalkListFragment extends BasePullRecyclerFragment {
 
         @Override
         protected WallpagerTalkItemView createItemView(ViewGroup parent, int viewType) {
-            return WallpagerTalkItemView_.create(parent.getContext());
+            return WallpagerTalkItemView_.build(parent.getContext());
         }
 
         @Override
-        protected void bindItem(WallpagerTalkItemView item, int position) {
+        protected void bindItemView(WallpagerTalkItemView item, int position) {
             item.bindComment(getItem(position), uid);
         }
     }

@@ -45,7 +45,7 @@ public class ActiveTabFragment extends BaseChannelListFragment {
                 Event event = adapter.getEvent(position);
                 if (event != null) {
                     ActiveDetailFragment_.ActiveDetailFragmentBuilder fb =
-                                    (ActiveDetailFragment_.ActiveDetailFragmentBuilder) ActiveDetailFragment_.builder().arg("active", event);
+                                    (ActiveDetailFragment_.ActiveDetailFragmentBuilder) ActiveDetailFragment_.newBuilder().arg("active", event);
                     fb.createFragment().pushFragment(getActivity());
                 }
             }
@@ -90,7 +90,7 @@ public class ActiveTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void reloadList(View view) {
+    protected void onReloadClick(View view) {
         pullRecyclerView.refreshComplete();
     }
 

@@ -120,7 +120,7 @@ public class AlbumTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void reloadList(View view) {
+    protected void onReloadClick(View view) {
         pullRecyclerView.refreshComplete();
     }
 

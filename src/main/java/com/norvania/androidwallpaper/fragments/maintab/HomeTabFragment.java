@@ -45,14 +45,14 @@ public class HomeTabFragment extends BasePullRecyclerFragment {
         // here.
         EventBusHelper.register(this);
         // The header card may be absent; it is resumed and paused together with the fragment.
-        if (adapter.getHeaderCard() != null) adapter.getHeaderCard().resume();
+        if (adapter.getHeaderCard() != null) adapter.getHeaderCard().startAutoFling();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         EventBusHelper.unregister(this);
-        if (adapter.getHeaderCard() != null) adapter.getHeaderCard().pause();
+        if (adapter.getHeaderCard() != null) adapter.getHeaderCard().stopAutoFling();
     }
 
     public void loadHomeData() {
@@ -100,7 +100,7 @@ public class HomeTabFragment extends BasePullRecyclerFragment {
     }
 
     @Override
-    protected void reloadList(View view) {
+    protected void onReloadClick(View view) {
         pullRecyclerView.refreshComplete();
     }
 

@@ -113,7 +113,7 @@ public class LookAroundTabFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRetry(View view) {
+    protected void onReloadClick(View view) {
         loadImages();
     }
 

@@ -85,7 +85,7 @@ public class MuralTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void onRetry(View retryView) {
+    protected void onReloadClick(View retryView) {
         // Retrying goes through the refresh path again.
         pullRecyclerView.refreshComplete();
     }

@@ -39,8 +39,8 @@ public class NewHotTabFragment extends BaseFragment {
         // The child fragment manager ties the pages to this fragment's lifecycle.
         tabAdapter = new ManagedFragmentPagerAdapter(getActivity(), getChildFragmentManager());
         // The cast is needed because arg returns the generic builder type.
-        tabAdapter.addFragment(((NewestFragment_.Builder) NewestFragment_.builder().arg("order", newestTabOrder)).newFragment());
-        tabAdapter.addFragment(((HotestFragment_.Builder) HotestFragment_.builder().arg("order", hotestTabOrder)).newFragment());
+        tabAdapter.addFragment(((NewestFragment_.Builder) NewestFragment_.createReloadListener().arg("order", newestTabOrder)).create());
+        tabAdapter.addFragment(((HotestFragment_.Builder) HotestFragment_.createReloadListener().arg("order", hotestTabOrder)).create());
         // The adapter must be set before the tab strip is attached, because setViewPager reads the
         // pager's adapter.
         pager.setAdapter(tabAdapter);

@@ -115,7 +115,7 @@ public class RankTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void onRetryClick(View view) {
+    protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to onRefresh and a fresh first
         // page.
         pullRecyclerView.refreshComplete();

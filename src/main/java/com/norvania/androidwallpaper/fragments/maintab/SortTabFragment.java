@@ -86,7 +86,7 @@ public class SortTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void onRetryClick(View view) {
+    protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to a new category request.
         pullRecyclerView.refreshComplete();
     }

@@ -96,7 +96,7 @@ public class VerticalTabFragment extends BaseChannelListFragment {
     }
 
     @Override
-    protected void onRetryClick(View view) {
+    protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to onRefresh and reloads from
         // offset 0.
         pullRecyclerView.refreshComplete();

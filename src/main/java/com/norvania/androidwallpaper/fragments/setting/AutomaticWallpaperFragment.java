@@ -50,7 +50,7 @@ public class AutomaticWallpaperFragment extends BaseFragment {
 
         toggleButton.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 // The requested state is saved before the network checks. Scheduling happens at
                 // once only on Wi-Fi. On other networks the dialog asks first, and with no network
                 // the switch is turned back off.

@@ -148,13 +148,13 @@ public class MoreSetFragment extends BaseFragment {
   @Click(R.id.about_rl)
   void openAbout(View view) {
     // The about page is added with a slide-in animation and a slide-out animation for its removal.
-    addFragmentWithAnim(AboutFragment_.builder().createFragment(), R.anim.slide_right_in, R.anim.slide_right_out);
+    addFragmentWithAnim(AboutFragment_.builder().build(), R.anim.slide_right_in, R.anim.slide_right_out);
   }
 
   @Click(R.id.exit_rl)
   void confirmExit(View confirmBtn) {
     SimpleDialogFragment.showExitAppDialog(getChildFragmentManager(), getString(R.string.quit_title),
-        new SimpleDialogFragment.OnButtonClickListener() {
+        new SimpleDialogFragment.ButtonClickCallback() {
           @Override public void onClick(DialogFragment dialog, View button) {
             // Confirming finishes the hosting activity, not just this fragment.
             getActivity().finish();
@@ -166,7 +166,7 @@ public class MoreSetFragment extends BaseFragment {
         });
   }
 
-  private void showLoading() {
+  protected void showLoading() {
     // The flag is set together with the indicator and cleared only in hideLoading.
     loading = true;
     loadingView.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class MoreSetFragment extends BaseFragment {
     }
   }
 
-  private void hideLoading() {
+  protected void hideLoading() {
     loading = false;
     loadingView.setVisibility(View.GONE);
     Drawable d = loadingView.getDrawable();

@@ -113,7 +113,7 @@ public class UserCenterFragment extends BaseFragment {
     void onUserClick(View view) {
         // With no network, only the login check runs and no detail page is opened.
         if (CommunityManager.getInstance().isNetworkAvailable(view.getContext())) {
-            PersonalDetailFragment_.createSexListener().createFragment().pushFragment(view.getContext());
+            PersonalDetailFragment_.builder().create().pushFragment(view.getContext());
         } else {
             CommunityManager.getInstance().ensureLogin(view.getContext(), (CommunityManager.LoginCallback) null);
         }
@@ -169,7 +169,7 @@ public class UserCenterFragment extends BaseFragment {
                 // The value under MESSAGE_CONTAINER_POSITION is the clicked tile's resource id,
                 // not a page index. The attention and fans handlers send their own ids under the
                 // same key.
-                MessagePagerContainerFragment_.MessagePagerContainerBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerBuilder) MessagePagerContainerFragment_
+                MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder) MessagePagerContainerFragment_
                         .newBuilder().arg("MESSAGE_CONTAINER_POSITION", R.id.likes);
                 builder.createFragment().pushFragment(context);
             }
@@ -181,7 +181,7 @@ public class UserCenterFragment extends BaseFragment {
         CommunityManager.getInstance().ensureLogin(view.getContext(), new CommunityManager.LoginCallback() {
             @Override
             public void onLoginFinished(Context context) {
-                MessagePagerContainerFragment_.MessagePagerContainerBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerBuilder) MessagePagerContainerFragment_
+                MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder) MessagePagerContainerFragment_
                         .newBuilder().arg("MESSAGE_CONTAINER_POSITION", R.id.attention);
                 builder.createFragment().pushFragment(context);
             }
@@ -193,7 +193,7 @@ public class UserCenterFragment extends BaseFragment {
         CommunityManager.getInstance().ensureLogin(view.getContext(), new CommunityManager.LoginCallback() {
             @Override
             public void onLoginFinished(Context context) {
-                MessagePagerContainerFragment_.MessagePagerContainerBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerBuilder) MessagePagerContainerFragment_
+                MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder builder = (MessagePagerContainerFragment_.MessagePagerContainerFragmentBuilder) MessagePagerContainerFragment_
                         .newBuilder().arg("MESSAGE_CONTAINER_POSITION", R.id.fans);
                 builder.createFragment().pushFragment(context);
             }
@@ -206,7 +206,7 @@ public class UserCenterFragment extends BaseFragment {
         CommunityManager.getInstance().ensureLogin(view.getContext(), new CommunityManager.LoginCallback() {
             @Override
             public void onLoginFinished(Context context) {
-                MessageFragment_.createReloadListener().createFragment().pushFragment(context);
+                MessageFragment_.newBuilder().createFragment().pushFragment(context);
             }
         });
     }
@@ -216,7 +216,7 @@ public class UserCenterFragment extends BaseFragment {
         CommunityManager.getInstance().ensureLogin(view.getContext(), new CommunityManager.LoginCallback() {
             @Override
             public void onLoginFinished(Context context) {
-                AlbumPagerContainerFragment_.createPageChangeListener().createFragment().pushFragment(context);
+                AlbumPagerContainerFragment_.createPageChangeListener().buildFragment().pushFragment(context);
             }
         });
     }
@@ -226,7 +226,7 @@ public class UserCenterFragment extends BaseFragment {
         CommunityManager.getInstance().ensureLogin(view.getContext(), new CommunityManager.LoginCallback() {
             @Override
             public void onLoginFinished(Context context) {
-                WallpagerPagerContainerFragment_.showLoading8().createFragment().pushFragment(context);
+                WallpagerPagerContainerFragment_.builder().create().pushFragment(context);
             }
         });
     }
@@ -235,12 +235,12 @@ public class UserCenterFragment extends BaseFragment {
     void onFeedbackClick(View view) {
         // Feedback and more-settings are added with a slide animation; the other entries use
         // pushFragment.
-        addFragmentWithAnim(FeedbackFragment_.validateContent().createFragment(), R.anim.slide_right_in, R.anim.slide_right_out);
+        addFragmentWithAnim(FeedbackFragment_.builder().build(), R.anim.slide_right_in, R.anim.slide_right_out);
     }
 
     @Click(R.id.my_change_wallpager)
     void onChangeWallpaperClick(View view) {
-        AutomaticWallpaperFragment_.scheduleWallpaperChange().createFragment().pushFragment(view.getContext());
+        AutomaticWallpaperFragment_.builder().build().pushFragment(view.getContext());
     }
 
     @Click(R.id.my_theme)
@@ -258,6 +258,6 @@ public class UserCenterFragment extends BaseFragment {
 
     @Click(R.id.more_setting)
     void onMoreSettingClick(View view) {
-        addFragmentWithAnim(MoreSetFragment_.showLoading3().createFragment(), R.anim.slide_right_in, R.anim.slide_right_out);
+        addFragmentWithAnim(MoreSetFragment_.builder().createFragment(), R.anim.slide_right_in, R.anim.slide_right_out);
     }
 }

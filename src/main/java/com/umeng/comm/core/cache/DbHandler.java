@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.From;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 
 import java.util.List;
 

@@ -10,9 +10,10 @@ package com.umeng.comm.core.constants;
 public abstract class ApiPaths {
 
 	/**
-	 * Plain HTTP root; every relative path below is appended to it, so it ends in a slash.
+	 * Plain HTTP root; every relative path below is appended to it, so it ends in a slash. The
+	 * system property community.api.url points it at another community server.
 	 */
-	public static final String BASE_URL = "http://api.wsq.umeng.com/";
+	public static final String BASE_URL = System.getProperty("community.api.url", "http://api.wsq.umeng.com/");
 
 	/**
 	 * Separate host for media uploads; paths relative to BASE_URL don't apply here.

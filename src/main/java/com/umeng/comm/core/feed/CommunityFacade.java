@@ -37,21 +37,19 @@ import com.umeng.comm.core.constants.DatabaseConfig;
 import com.umeng.comm.core.imageloader.cache.CacheManager;
 import com.umeng.comm.core.imageloader.DisplayOptions;
 import com.umeng.comm.core.imageprocess.NetworkImageItemResolver;
-import com.umeng.comm.core.callback.ResponseCallback;
-import com.umeng.comm.core.callback.SimpleCallback;
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.ResponseCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.services.ComponentServiceHolder;
 import com.umeng.comm.core.services.LoginServiceHolder;
 import com.umeng.comm.core.services.PushServiceHolder;
 import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.Response;
-import com.umeng.comm.core.nets.responses.CategoryListResponse;
-import com.umeng.comm.core.nets.responses.CategoryTopicsResponse;
+import com.umeng.comm.core.nets.responses.TopicResponse;
 import com.umeng.comm.core.nets.responses.CommentListResponse;
-import com.umeng.comm.core.nets.responses.CommentPageResponse;
 import com.umeng.comm.core.nets.responses.FeedDetailResponse;
-import com.umeng.comm.core.nets.responses.FeedPageResponse;
+import com.umeng.comm.core.nets.responses.FeedRankResponse;
 import com.umeng.comm.core.nets.responses.FeedResponse;
 import com.umeng.comm.core.nets.responses.ImageResponse;
 import com.umeng.comm.core.nets.responses.ImageResponse2;
@@ -59,11 +57,9 @@ import com.umeng.comm.core.nets.responses.InitialDataResponse;
 import com.umeng.comm.core.nets.responses.LikeListResponse;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 import com.umeng.comm.core.nets.responses.MentionListResponse;
-import com.umeng.comm.core.nets.responses.NearbyUserListResponse;
+import com.umeng.comm.core.nets.responses.LocationResponse;
 import com.umeng.comm.core.nets.responses.NoticeListResponse;
-import com.umeng.comm.core.nets.responses.RecommendListResponse;
-import com.umeng.comm.core.nets.responses.SystemMessageResponse;
-import com.umeng.comm.core.nets.responses.TopicDetailResponse;
+import com.umeng.comm.core.nets.responses.TopicIndexResponse;
 import com.umeng.comm.core.nets.responses.TopicListResponse;
 import com.umeng.comm.core.nets.responses.UserInfoResponse;
 import com.umeng.comm.core.nets.responses.UserListResponse;
@@ -174,7 +170,7 @@ public final class CommunityFacade implements ImageFetcher {
             restoreLoginUser(context);
 
             // 注册一个图片加载类
-            ComponentServiceHolder.findFirstService().register(new NetworkImageItemResolver(this));
+            ComponentServiceHolder.getInstance().registerAsCurrent(new NetworkImageItemResolver(this));
             // 通知上层，SDK已经初始化完成。
             notifyInitSuccess(this.context);
             // The flag is set only after every step above has finished, so if any step throws (for
@@ -242,7 +238,7 @@ public final class CommunityFacade implements ImageFetcher {
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.CommentReplyUser");
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedComment");
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedCreator");
-        addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedFriends");
+        addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedFriend");
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedLike");
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.FeedTopic");
         addRelationClass(builder, "com.umeng.comm.core.beans.relation.LikeCreator");
@@ -286,6 +282,7 @@ public final class CommunityFacade implements ImageFetcher {
         Request request = new Request<>(Request.HttpType.GET, "", callback);
         request.setUrl(url);
         request.setResponseClass(reponseClass);
+        request.enqueue(reponseClass);
 
     }
     /***************************Topics*****************************/
@@ -296,27 +293,27 @@ public final class CommunityFacade implements ImageFetcher {
      */
     @Override
     public void fetchTopics(TypedCallback<TopicListResponse> callback) {
-        topicService.fetchTopics(callback);
+        topicService.getHotTopics(callback);
     }
 
     @Override
-    public void fetchCategories(TypedCallback<CategoryListResponse> callback) {
-        topicService.fetchCategories(callback);
+    public void fetchCategories(TypedCallback<TopicListResponse> callback) {
+        topicService.getTopicList(callback);
     }
 
     @Override
-    public void fetchTopicDetail(TypedCallback<TopicDetailResponse> callback, String topicId) {
-        topicService.fetchTopicDetail(callback, topicId);
+    public void fetchTopicDetail(TypedCallback<TopicIndexResponse> callback, String topicId) {
+        topicService.getTopicIndex(callback, topicId);
     }
 
     @Override
     public void followTopic(Topic topic, SimpleCallback<Response> callback) {
-        topicService.followTopic(topic, callback);
+        topicService.focusTopic(topic, callback);
     }
 
     @Override
     public void unfollowTopic(Topic topic, SimpleCallback<Response> callback) {
-        topicService.unfollowTopic(topic, callback);
+        topicService.unfocusTopic(topic, callback);
     }
 
     /***************************Feeds*****************************/
@@ -327,25 +324,25 @@ public final class CommunityFacade implements ImageFetcher {
      */
     @Override
     public void fetchFeeds(TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeeds(callback);
+        feedService.getUserFeeds(callback);
     }
 
     @Override
-    public void fetchFeedPage(TypedCallback<FeedPageResponse> callback, int pageNumber,
+    public void fetchFeedPage(TypedCallback<FeedRankResponse> callback, int pageNumber,
             int pageSize) {
-        feedService.fetchFeedPage(callback, pageNumber, pageSize);
+        feedService.getFeedRank(callback, pageNumber, pageSize);
     }
 
     @Override
-    public void fetchFeedPageByType(int feedType, TypedCallback<FeedPageResponse> callback,
+    public void fetchFeedPageByType(int feedType, TypedCallback<FeedRankResponse> callback,
             int pageNumber,
             int pageSize) {
-        feedService.fetchFeedPageByType(feedType, callback, pageNumber, pageSize);
+        feedService.getTopicFeedRank(feedType, callback, pageNumber, pageSize);
     }
 
     @Override
     public void likeFeed(FeedItem feedItem, SimpleCallback<FeedResponse> callback) {
-        feedService.likeFeed(feedItem, callback);
+        feedService.postFeed(feedItem, callback);
     }
 
     @Override
@@ -355,12 +352,12 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchFeed(String feedId, TypedCallback<FeedResponse> callback) {
-        feedService.fetchFeed(feedId, callback);
+        feedService.getFeed(feedId, callback);
     }
 
     @Override
     public void postFeed(String url, Bundle commentParams, TypedCallback<FeedResponse> callback) {
-        feedService.postFeed(url, commentParams, callback);
+        feedService.getFeed(url, commentParams, callback);
     }
 
     /***************************Location Service*****************************/
@@ -372,8 +369,8 @@ public final class CommunityFacade implements ImageFetcher {
      */
     @Override
     public void fetchNearbyUsers(Location location,
-            final TypedCallback<NearbyUserListResponse> callback) {
-        locationService.fetchNearbyUsers(location, callback);
+            final TypedCallback<LocationResponse> callback) {
+        locationService.getLocationFeed(location, callback);
     }
 
     /**
@@ -410,7 +407,7 @@ public final class CommunityFacade implements ImageFetcher {
     private PushManager getPushManager() {
         // The push manager is looked up on each call instead of being cached, so it always comes
         // from the first registered push service.
-        return PushServiceHolder.findFirstService().getService();
+        return PushServiceHolder.getInstance().getService();
     }
 
     /**
@@ -456,7 +453,7 @@ public final class CommunityFacade implements ImageFetcher {
         };
         // The login service supplied by LoginServiceHolder runs the platform login, and the
         // wrapper above receives its result.
-        LoginServiceHolder.findFirstService().getService().login(context, listenerWrapper);
+        LoginServiceHolder.getInstance().getService().login(context, listenerWrapper);
     }
 
     /**
@@ -465,7 +462,7 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void logout(Context context, LoginListener listener) {
         //退出登录的时候，只清除用户信息不用清除缓存
-        LoginServiceHolder.findFirstService().getService().logout(context, listener);
+        LoginServiceHolder.getInstance().getService().logout(context, listener);
         // Only user info is cleared on logout, while cached data is kept, so logging in again as
         // the same user can reuse it.
         LoginHelper.clearUserInfo();
@@ -563,14 +560,14 @@ public final class CommunityFacade implements ImageFetcher {
                 handleLoginFailure(context, response);
                 // The session's login callback always receives the original user given to login,
                 // not the user returned by the server.
-                session.getLoginCallback().onLogin(context, user, response);
+                session.getLoginCallback().handle(context, user, response);
             }
         };
 
         CommConfig session = getSession();
         // The app key and secret come from the session that init assigned, so this fails if init
         // has not run first.
-        userService.loginWithCredentials(user, session.appKey, session.appSecret, loginCallback);
+        userService.registerUserWithRules(user, session.nameRule, session.nameLenRule, loginCallback);
 
     }
 
@@ -585,7 +582,7 @@ public final class CommunityFacade implements ImageFetcher {
         // never leaves the platform login active. The listener here ignores the outcome.
         if (response.code != 0) {
             // 一旦登录失败，回滚用户的状态
-            LoginServiceHolder.findFirstService().getService().logout(context, new LoginListener() {
+            LoginServiceHolder.getInstance().getService().logout(context, new LoginListener() {
 
                 @Override
                 public void onCancel() {
@@ -608,19 +605,19 @@ public final class CommunityFacade implements ImageFetcher {
      */
     @Override
     public void registerUser(CommUser user, final SimpleCallback<Response> callback) {
-        userService.updateUser(user, callback);
+        userService.unfollowUser(user, callback);
     }
 
     @Override
     public void updateFeed(FeedItem feedItem, final SimpleCallback<FeedResponse> callback) {
-        feedService.updateFeed(feedItem, callback);
+        feedService.forwardFeed(feedItem, callback);
     }
 
     /***************************User Service*****************************/
 
     @Override
     public void fetchUserFans(String uid, final TypedCallback<UsernameCheckResponse> callback) {
-        feedService.fetchUserFans(uid, callback);
+        feedService.reportSpamFeed(uid, callback);
     }
 
     @Override
@@ -645,7 +642,7 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchFeedLikes(String feedId, final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedLikes(feedId, callback);
+        feedService.getUserFeeds(feedId, callback);
     }
 
     /**
@@ -656,18 +653,18 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void fetchFeedsByType(String feedId, FeedItem.FEED_TYPE feedTpe,
             final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedsByType(feedId, feedTpe, callback);
+        feedService.getUserTimeline(feedId, feedTpe, callback);
     }
 
     @Override
     public void fetchFeedComments(String feedId, final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedComments(feedId, callback);
+        feedService.getTopicFeeds(feedId, callback);
     }
 
     @Override
     public void fetchFeedsByOrder(String id, final FeedItem.FeedOrder orderType,
             final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedsByOrder(id, orderType, callback);
+        feedService.getTopicFeeds(id, orderType, callback);
     }
 
     /**
@@ -687,23 +684,23 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchTopicsByName(String name, final TypedCallback<TopicListResponse> callback) {
-        topicService.fetchTopicsByName(name, callback);
+        topicService.getUserTopics(name, callback);
     }
 
     @Override
     public void fetchCategoryTopics(String categoryId,
-            final TypedCallback<CategoryTopicsResponse> callback) {
-        topicService.fetchCategoryTopics(categoryId, callback);
+            final TypedCallback<TopicResponse> callback) {
+        topicService.getTopic(categoryId, callback);
     }
 
     @Override
     public void fetchFollowers(String id, final SimpleCallback<UsernameCheckResponse> callback) {
-        relationService.fetchFollowers(id, callback);
+        relationService.likeFeed(id, callback);
     }
 
     @Override
     public void fetchFollowing(String id, SimpleCallback<UsernameCheckResponse> callback) {
-        relationService.fetchFollowing(id, callback);
+        relationService.unlikeFeed(id, callback);
     }
 
     @Override
@@ -725,45 +722,45 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchUnreadCount(TypedCallback<MentionListResponse> callback) {
-        systemService.fetchUnreadCount(callback);
+        systemService.getRecommendedFeeds(callback);
     }
 
     @Override
-    public void fetchSystemMessages(final TypedCallback<SystemMessageResponse> callback) {
-        systemService.fetchSystemMessages(callback);
+    public void fetchSystemMessages(final TypedCallback<UserListResponse> callback) {
+        systemService.getRecommendedUsers(callback);
     }
 
     @Override
     public void fetchSystemStatus(TypedCallback<TopicListResponse> callback) {
-        systemService.fetchSystemStatus(callback);
+        systemService.getRecommendedTopics(callback);
     }
 
     @Override
-    public void fetchSystemItem(String msgId, TypedCallback<SystemMessageResponse> callback) {
-        systemService.fetchSystemItem(msgId, callback);
+    public void fetchSystemItem(String msgId, TypedCallback<UserListResponse> callback) {
+        systemService.getTopicRecommendedUsers(msgId, callback);
     }
 
     @Override
     public void fetchSearchUsers(String keyword,
             final SimpleCallback<MentionListResponse> callback) {
-        searchService.fetchSearchUsers(keyword, callback);
+        searchService.searchFeeds(keyword, callback);
     }
 
     @Override
     public void fetchSearchTopics(String keyword,
             final SimpleCallback<TopicListResponse> callback) {
-        searchService.fetchSearchTopics(keyword, callback);
+        searchService.searchTopics(keyword, callback);
     }
 
     @Override
     public void fetchSearchFeeds(String keyword,
-            final SimpleCallback<SystemMessageResponse> callback) {
-        searchService.fetchSearchFeeds(keyword, callback);
+            final SimpleCallback<UserListResponse> callback) {
+        searchService.searchUsers(keyword, callback);
     }
 
     @Override
     public void fetchLatestFeeds(TypedCallback<MentionListResponse> callback) {
-        feedService.fetchLatestFeeds(callback);
+        feedService.getFriendsFeeds(callback);
     }
 
     @Override
@@ -773,20 +770,20 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchCommentReplies(String commentId,
-            final SimpleCallback<RecommendListResponse> callback) {
-        feedService.fetchCommentReplies(commentId, callback);
+            final SimpleCallback<LikeListResponse> callback) {
+        feedService.getFeedLikes(commentId, callback);
     }
 
     @Override
     public void fetchCommentLikes(String commentId,
-            final SimpleCallback<CommentPageResponse> callback) {
-        feedService.fetchCommentLikes(commentId, callback);
+            final SimpleCallback<CommentListResponse> callback) {
+        feedService.getFeedComments(commentId, callback);
     }
 
     @Override
     public void fetchCommentsByOrder(String feedId, final Comment.CommentOrder orderType,
-            final SimpleCallback<CommentPageResponse> callback) {
-        feedService.fetchCommentsByOrder(feedId, orderType, callback);
+            final SimpleCallback<CommentListResponse> callback) {
+        feedService.getFeedComments(feedId, orderType, callback);
     }
 
     /**
@@ -798,7 +795,7 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void setAttribute(String key, String value) {
         // Attributes set here go to the feed service only.
-        feedService.setAttribute(key, value);
+        feedService.shareCallback(key, value);
     }
 
     @Override
@@ -825,7 +822,7 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void fetchNearbyFeeds(float latitude, float longitude,
             final TypedCallback<MentionListResponse> callback) {
-        searchService.fetchNearbyFeeds(latitude, longitude, callback);
+        searchService.getNearbyFeeds(longitude, latitude, callback);
     }
 
     @Override
@@ -841,8 +838,8 @@ public final class CommunityFacade implements ImageFetcher {
      * @param callback 获取回调
      */
     @Override
-    public void fetchRecommendations(int flag, final SimpleCallback<RecommendListResponse> callback) {
-        relationService.fetchRecommendations(flag, callback);
+    public void fetchRecommendations(int flag, final SimpleCallback<LikeListResponse> callback) {
+        relationService.getLikesSent(flag, callback);
     }
 
     /**
@@ -854,8 +851,8 @@ public final class CommunityFacade implements ImageFetcher {
      */
     @Override
     public void fetchRecommendationsByType(String id, int flag,
-            final SimpleCallback<RecommendListResponse> callback) {
-        relationService.fetchRecommendationsByType(id, flag, callback);
+            final SimpleCallback<LikeListResponse> callback) {
+        relationService.getLikesSent(id, flag, callback);
     }
 
     @Override
@@ -885,22 +882,22 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void fetchLocationFeeds(Location location,
             final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchLocationFeeds(location, callback);
+        feedService.getNearbyFeeds(location, callback);
     }
 
     @Override
     public void fetchTrending(TypedCallback<MentionListResponse> callback) {
-        feedService.fetchTrending(callback);
+        feedService.getFavouriteFeeds(callback);
     }
 
     @Override
     public void fetchTopicFollowers(String topicId, SimpleCallback<UsernameCheckResponse> callback) {
-        feedService.fetchTopicFollowers(topicId, callback);
+        feedService.favouriteFeed(topicId, callback);
     }
 
     @Override
     public void fetchTopicMembers(String topicId, SimpleCallback<UsernameCheckResponse> callback) {
-        feedService.fetchTopicMembers(topicId, callback);
+        feedService.unfavouriteFeed(topicId, callback);
     }
 
     @Override
@@ -915,7 +912,7 @@ public final class CommunityFacade implements ImageFetcher {
 
     @Override
     public void fetchHotFeeds(TypedCallback<MentionListResponse> callback) {
-        feedService.fetchHotFeeds(callback);
+        feedService.getFeedStream(callback);
     }
 
     @Override
@@ -926,13 +923,13 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void fetchFeedsByIds(List<String> feedIds,
             TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedsByIds(feedIds, callback);
+        feedService.getFeedsByIds(feedIds, callback);
     }
 
     @Override
     public void fetchFeedsByTags(List<String> tagList,
             TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedsByTags(tagList, callback);
+        feedService.getFeedsByIdsV1(tagList, callback);
     }
 
     @Override
@@ -951,7 +948,7 @@ public final class CommunityFacade implements ImageFetcher {
     @Override
     public void fetchFeedStats(String feedId,
             final TypedCallback<MentionListResponse> callback) {
-        feedService.fetchFeedStats(feedId, callback);
+        feedService.getRecommendedFeeds(feedId, callback);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.umeng.comm.core.nets.requests.FeedRankRequest;
 import com.umeng.comm.core.nets.requests.SpamFeedReportRequest;
 import com.umeng.comm.core.nets.requests.UserFeedsRequest;
 import com.umeng.comm.core.nets.responses.CommentListResponse;
-import com.umeng.comm.core.nets.responses.FeedItemResponse;
+import com.umeng.comm.core.nets.responses.FeedResponse;
 import com.umeng.comm.core.nets.responses.FeedRankResponse;
 import com.umeng.comm.core.nets.responses.LikeListResponse;
 import com.umeng.comm.core.nets.responses.MentionListResponse;
-import com.umeng.comm.core.nets.responses.SimpleResponse;
+import com.umeng.comm.core.nets.responses.UsernameCheckResponse;
 import com.umeng.comm.core.utils.CommLogger;
 
 import java.util.List;
@@ -76,22 +76,22 @@ public class FeedApiImpl implements FeedApi {
      * 发布一个动态
      */
     @Override
-    public void postFeed(FeedItem feed, Callbacks.SimpleCallback<FeedItemResponse> listener) {
+    public void postFeed(FeedItem feed, Callbacks.SimpleCallback<FeedResponse> listener) {
         // The request builds its own parameters from the feed, so nothing is added here.
         FeedPostRequest request = new FeedPostRequest(feed, listener);
-        request.send(FeedItemResponse.class);
+        request.send(FeedResponse.class);
     }
 
     /**
      * 转发一个动态
      */
     @Override
-    public void forwardFeed(FeedItem forward, Callbacks.SimpleCallback<FeedItemResponse> listener) {
+    public void forwardFeed(FeedItem forward, Callbacks.SimpleCallback<FeedResponse> listener) {
         // The forwarded feed is attached with setFeed after construction, unlike postFeed which
         // passes it to the constructor.
         FeedForwardRequest request = new FeedForwardRequest(listener);
         request.setFeed(forward);
-        request.send(FeedItemResponse.class);
+        request.send(FeedResponse.class);
     }
 
     /**
@@ -100,15 +100,15 @@ public class FeedApiImpl implements FeedApi {
      * @param feedId   获取动态所必须的参数
      */
     @Override
-    public void getFeed(final String feedId, Callbacks.TypedCallback<FeedItemResponse> listener) {
+    public void getFeed(final String feedId, Callbacks.TypedCallback<FeedResponse> listener) {
         // Delegates with a null bundle, which skips the extra-parameter loop below.
         getFeed(feedId, null, listener);
     }
 
     @Override
-    public void getFeed(final String feedId, Bundle bundle, Callbacks.TypedCallback<FeedItemResponse> listener) {
+    public void getFeed(final String feedId, Bundle bundle, Callbacks.TypedCallback<FeedResponse> listener) {
         // 构建Request
-        Request<FeedItemResponse> request = new Request<FeedItemResponse>("v2/feed/", listener);
+        Request<FeedResponse> request = new Request<FeedResponse>("v2/feed/", listener);
         request.addParam("feed_id", feedId);
         request.addParam("count", CommonConstants.LIST_PAGE_SIZE);
         // Every bundle entry becomes a request parameter, so a bundle key equal to feed_id or
@@ -121,7 +121,7 @@ public class FeedApiImpl implements FeedApi {
                 CommLogger.log("", "### 我的参数 " + key + ", 参数值 : " + bundle.getString(key));
             }
         }
-        request.send(FeedItemResponse.class);
+        request.send(FeedResponse.class);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class FeedApiImpl implements FeedApi {
     }
 
     @Override
-    public void reportSpamFeed(String feedId, Callbacks.TypedCallback<SimpleResponse> listener) {
-        new SpamFeedReportRequest(feedId, listener).send(SimpleResponse.class);
+    public void reportSpamFeed(String feedId, Callbacks.TypedCallback<UsernameCheckResponse> listener) {
+        new SpamFeedReportRequest(feedId, listener).send(UsernameCheckResponse.class);
     }
 
     @Override
@@ -217,10 +217,10 @@ public class FeedApiImpl implements FeedApi {
     @Override
     public void shareCallback(String feedId, String platform) {
         // Built without a listener, so the caller gets no result for this report.
-        Request<SimpleResponse> request = new Request<SimpleResponse>("v2/feed/share_callback");
+        Request<UsernameCheckResponse> request = new Request<UsernameCheckResponse>("v2/feed/share_callback");
         request.addParam("feed_id", feedId);
         request.addParam("platform", platform);
-        request.send(SimpleResponse.class);
+        request.send(UsernameCheckResponse.class);
     }
 
     @Override
@@ -244,19 +244,19 @@ public class FeedApiImpl implements FeedApi {
     }
 
     @Override
-    public void favouriteFeed(String feedId, Callbacks.SimpleCallback<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(
+    public void favouriteFeed(String feedId, Callbacks.SimpleCallback<UsernameCheckResponse> listener) {
+        Request<UsernameCheckResponse> request = new Request<UsernameCheckResponse>(
                 HttpType.POST, "v2/feed/favourite", listener);
         request.addParam("feed_id", feedId);
-        request.send(SimpleResponse.class);
+        request.send(UsernameCheckResponse.class);
     }
 
     @Override
-    public void unfavouriteFeed(String feedId, Callbacks.SimpleCallback<SimpleResponse> listener) {
-        Request<SimpleResponse> request = new Request<SimpleResponse>(
+    public void unfavouriteFeed(String feedId, Callbacks.SimpleCallback<UsernameCheckResponse> listener) {
+        Request<UsernameCheckResponse> request = new Request<UsernameCheckResponse>(
                 HttpType.DELETE, "v2/feed/favourite", listener);
         request.addParam("feed_id", feedId);
-        request.send(SimpleResponse.class);
+        request.send(UsernameCheckResponse.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.umeng.comm.core.constants.CommonConstants;
 import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.Request.HttpType;
 import com.umeng.comm.core.nets.responses.LikeListResponse;
-import com.umeng.comm.core.nets.responses.SimpleResponse;
+import com.umeng.comm.core.nets.responses.UsernameCheckResponse;
 
 public class LikeApiImpl implements LikeApi {
 
@@ -14,12 +14,12 @@ public class LikeApiImpl implements LikeApi {
 	 * Like and unlike hit the same endpoint and differ only in HTTP method.
 	 */
 	@Override
-	public void likeFeed(String feedId, Callbacks.SimpleCallback<SimpleResponse> listener) {
+	public void likeFeed(String feedId, Callbacks.SimpleCallback<UsernameCheckResponse> listener) {
 		sendLikeRequest(feedId, HttpType.POST, listener);
 	}
 
 	@Override
-	public void unlikeFeed(final String feedId, Callbacks.SimpleCallback<SimpleResponse> listener) {
+	public void unlikeFeed(final String feedId, Callbacks.SimpleCallback<UsernameCheckResponse> listener) {
 		sendLikeRequest(feedId, HttpType.DELETE, listener);
 	}
 
@@ -34,11 +34,11 @@ public class LikeApiImpl implements LikeApi {
 	 *            请求完成之后的回调
 	 */
 	private void sendLikeRequest(String feed_id, HttpType httpType,
-								Callbacks.SimpleCallback<SimpleResponse> callback) {
-		Request<SimpleResponse> request = new Request<SimpleResponse>(httpType,
+								Callbacks.SimpleCallback<UsernameCheckResponse> callback) {
+		Request<UsernameCheckResponse> request = new Request<UsernameCheckResponse>(httpType,
 				"v2/feed/like", callback);
 		request.addParam("feed_id", feed_id);
-		request.send(SimpleResponse.class);
+		request.send(UsernameCheckResponse.class);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.requests.HotTopicsRequest;
 import com.umeng.comm.core.nets.requests.TopicIndexRequest;
 import com.umeng.comm.core.nets.requests.TopicListRequest;
-import com.umeng.comm.core.nets.responses.TopicCatalogResponse;
 import com.umeng.comm.core.nets.responses.TopicIndexResponse;
 import com.umeng.comm.core.nets.responses.TopicListResponse;
 import com.umeng.comm.core.nets.responses.TopicResponse;
@@ -25,8 +24,8 @@ class TopicApiImpl implements TopicApi {
     }
 
     @Override
-    public void getTopicList(Callbacks.TypedCallback<TopicCatalogResponse> listener) {
-        new TopicListRequest(listener).send(TopicCatalogResponse.class);
+    public void getTopicList(Callbacks.TypedCallback<TopicListResponse> listener) {
+        new TopicListRequest(listener).send(TopicListResponse.class);
     }
 
     @Override

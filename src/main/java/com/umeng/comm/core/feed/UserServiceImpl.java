@@ -134,7 +134,7 @@ public class UserServiceImpl implements UserService {
             final Callbacks.SimpleCallback<ImageResponse2> callback) {
         
         // 上传类型为0时先上传到阿里云，否则直接上传到社区服务器
-        if (CommConfig.getUploadType() == 0) {
+        if (CommConfig.getUploadMode() == 0) {
             // The token fetch and the upload use execute, which blocks, so this branch runs on its
             // own thread to keep blocking work off the caller's thread.
             new Thread(new Runnable() {
@@ -182,7 +182,7 @@ public class UserServiceImpl implements UserService {
     public void updateUserIconUrl(final String iconUrl, final Callbacks.SimpleCallback<ImageResponse2> callback) {
         
         // For any other upload type this method does nothing and the callback is never invoked.
-        if (CommConfig.getUploadType() == 0) {
+        if (CommConfig.getUploadMode() == 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

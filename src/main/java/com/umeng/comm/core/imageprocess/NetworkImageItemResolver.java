@@ -25,7 +25,7 @@ public class NetworkImageItemResolver implements ImageItemResolver {
 		List<ImageItem> resolvedImageItems = new ArrayList<ImageItem>(imageUrls.size());
 		List<String> uploadFailUrl = new LinkedList<String>();
 		for (String url : imageUrls) {
-			ImageResponse response = loader.fetch(url);
+			ImageResponse response = loader.getCategory(url);
 			if (response.errorCode != 0) {
 				// 失败的地址稍后重试一次
 				uploadFailUrl.add(url);

@@ -32,7 +32,7 @@ public class SettingRedirectInterceptor extends LoginInterceptor {
         intent.putExtra("register_username_invalid", usernameInvalid);
         // With an invalid username the user passed in is forwarded; otherwise the configured login
         // user is forwarded.
-        intent.putExtra("user", usernameInvalid ? user : CommConfig.getInstance().loginUser);
+        intent.putExtra("user", usernameInvalid ? user : CommConfig.getInstance().currentUser);
         context.startActivity(intent);
     }
 

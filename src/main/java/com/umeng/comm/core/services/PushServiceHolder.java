@@ -1,14 +1,14 @@
 package com.umeng.comm.core.services;
 
 import com.umeng.comm.core.push.DefaultPushService;
-import com.umeng.comm.core.push.PushService;
+import com.umeng.comm.core.push.PushManager;
 import com.umeng.comm.core.utils.CommLogger;
 
 /**
  * 推送服务管理类,提供一个通过反射的方式加载的机制
  * 
  */
-public final class PushServiceHolder extends ServiceHolder<PushService> {
+public final class PushServiceHolder extends ServiceHolder<PushManager> {
 
     private PushServiceHolder() {
         super(new DefaultPushService());
@@ -22,7 +22,7 @@ public final class PushServiceHolder extends ServiceHolder<PushService> {
             Class<?> clazz = Class.forName("com.umeng.comm.push.UmengPushImpl");
             // This replaces only the fallback; registered services still take precedence in
             // getService.
-            defaultService = (PushService) clazz.newInstance();
+            defaultService = (PushManager) clazz.newInstance();
             CommLogger.error("UmengPushImpl", "### 默认的推送实现 : " + defaultService);
         } catch (ClassNotFoundException e) {            
         } catch (IllegalArgumentException e) {

@@ -14,7 +14,7 @@ import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.CommUser.SubPermission;
 import com.umeng.comm.core.beans.Source;
-import com.umeng.comm.core.cache.utils.CacheKeyGenerator;
+import com.umeng.comm.core.imageloader.utils.CacheKeyGenerator;
 import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.constants.CommonConstants;
 import com.umeng.comm.core.data.tasks.TaskManager;
@@ -94,7 +94,7 @@ public class LoginHelper {
         editor.putInt("unread_count", info.unReadCount);
         editor.putString("permissions", serializePermissions(info.subPermissions));
         editor.commit();
-        TaskManager.dataManager.getInstance().getUserCache().saveUser(info);
+        TaskManager.getInstance().getUserCache().addUser(info);
     }
 
     /**
@@ -189,7 +189,7 @@ public class LoginHelper {
     public static void fetchCurrentUser(Context context,
             final SimpleCallback<LoginResponse> callback) {
         // A login service must be registered, or this dereference fails.
-        LoginService loginService = LoginServiceHolder.findFirstService().getService();
+        LoginService loginService = LoginServiceHolder.getInstance().getService();
         final LoginResponse response = new LoginResponse(null);
         response.user = CommConfig.getInstance().currentUser;
         response.code = 0;
@@ -398,7 +398,7 @@ public class LoginHelper {
      */
     public static void saveLoginImpl(Context context) {
     	//获取持有登录服务的LoginServiceHolder
-        LoginServiceHolder holder = LoginServiceHolder.findFirstService();
+        LoginServiceHolder holder = LoginServiceHolder.getInstance();
         //获取当前登录服务的Key（由用户设定的）
         String key = holder.getCurrentKey();
         //获取当前登录服务的实现类名
@@ -445,7 +445,7 @@ public class LoginHelper {
                         + CommonConstants.PREF_LOGIN_PREFIX.length());
                 // Iteration stops entirely at the first key equal to the active one; map order is
                 // unspecified, so entries after it are skipped.
-                if (!k.equals(LoginServiceHolder.findFirstService().getCurrentKey())) {
+                if (!k.equals(LoginServiceHolder.getInstance().getCurrentKey())) {
                     String value = map.get(key).toString();
                     Object loginService = instantiateImpl(value);
                     if (loginService != null) {
@@ -462,7 +462,7 @@ public class LoginHelper {
         CommLogger.debug("", "######inject login impl " + k + " = "
                 + loginService.getClass().getName());
         LoginService login = (LoginService) loginService;
-        LoginServiceHolder.findFirstService().register(k, login).setCurrentKey(k);
+        LoginServiceHolder.getInstance().register(k, login).setCurrentKey(k);
     }
 
     /**
@@ -502,7 +502,7 @@ public class LoginHelper {
     public static void clearCache(Context context) {
         if (context != null) {
             LoginHelper.clearUserInfo();
-            TaskManager.dataManager.getInstance().clearAll();
+            TaskManager.getInstance().clearAll();
             CommLogger.debug("", "### clean cache success");
         }
     }
@@ -562,7 +562,7 @@ public class LoginHelper {
     		generateSecureId(identity);
     	}
     	// Combines identity, user id, time in ms and the number before hashing into a key.
-    	return CacheKeyGenerator.generateKey(identity + CommConfig.getInstance().currentUser.id + System.currentTimeMillis() + number);
+    	return CacheKeyGenerator.generate(identity + CommConfig.getInstance().currentUser.id + System.currentTimeMillis() + number);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class LoginUtils {
     }
 
     private static PushManager getPushManager() {
-        PushServiceHolder holder = PushServiceHolder.findFirstService();
+        PushServiceHolder holder = PushServiceHolder.getInstance();
         return holder.getService();
     }
 }

@@ -54,7 +54,7 @@ public class FromUserAdapter extends BaseAdapter2<FromUserItem, FromUserViewHold
         FromUserItem item = (FromUserItem)getItem(position);
         // Uses the first registered service to load the avatar; a service must be registered
         // before binding.
-        CommunityServiceHolder.findFirstService().getService().displayImage(item.user.iconUrl, holder.avatar);
+        CommunityServiceHolder.getInstance().getService().displayImage(item.user.iconUrl, holder.avatar);
         // A new listener on every bind, so a recycled view always opens the user of its current
         // item.
         holder.avatar.setOnClickListener(new FromUserClickListener(this, item));

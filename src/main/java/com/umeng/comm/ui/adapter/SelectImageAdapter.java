@@ -42,7 +42,7 @@ public class SelectImageAdapter extends BaseAdapter2 {
         if (selectedSet != null) {
             selectedPaths.addAll(selectedSet);
         }
-        imageCache = CommunityServiceHolder.findFirstService().getService();
+        imageCache = CommunityServiceHolder.getInstance().getService();
     }
 
     protected SelectImageViewHolder newHolder() {

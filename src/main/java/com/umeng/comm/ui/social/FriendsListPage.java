@@ -23,7 +23,7 @@ public class FriendsListPage extends BaseListPage<CommUser> {
     /**
      * 当前登录用户
      */
-    private CommUser currentUser = CommConfig.getInstance().loginUser;
+    private CommUser currentUser = CommConfig.getInstance().currentUser;
 
     /**
      * This is true until the first successful refresh stores the next-page cursor.

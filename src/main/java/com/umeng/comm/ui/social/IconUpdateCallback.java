@@ -39,10 +39,10 @@ class IconUpdateCallback extends Callbacks.SimpleCallback<ImageResponse2> {
                     "头像更新成功 : " + result.result.toString());
             // The logged-in user object is updated in place, then persisted and broadcast so other
             // screens pick up the new icon.
-            CommUser user = CommConfig.getInstance().loginUser;
+            CommUser user = CommConfig.getInstance().currentUser;
             user.iconUrl = result.iconUrl;
             CommLogger.info("",
-                    "#### 登录用户的头像 : " + CommConfig.getInstance().loginUser.iconUrl);
+                    "#### 登录用户的头像 : " + CommConfig.getInstance().currentUser.iconUrl);
             owner.setUserIcon(user);
             LoginHelper.saveUserInfo(owner.getContext(), user);
             CommBroadcasts.sendUserUpdate(owner.getContext(), user);

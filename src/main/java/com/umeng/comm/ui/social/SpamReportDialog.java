@@ -65,7 +65,7 @@ public class SpamReportDialog extends BaseDialog {
      */
     @Override
     protected void onConfirm() {
-        String id = CommConfig.getInstance().loginUser.id;
+        String id = CommConfig.getInstance().currentUser.id;
         // 不允许举报自己发布的内容
         if (feed != null && feed.creator.id.equals(id)) {
             ToastUtils.showToast("umeng_comm_do_not_spam_yourself");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.nd.hilauncherdev.shop.api6.CuidUtil;
 import com.nd.hilauncherdev.shop.api6.Md5Util;
 import com.nd.hilauncherdev.shop.api6.model.ThemeCategoryNode;
 import com.nd.hilauncherdev.shop.api6.model.ThemeDetail;
@@ -30,7 +29,8 @@ import org.json.JSONObject;
 public class ThemeApi {
 	public static final String LOG_TAG = "ThemeNetOptApi";
 
-	public static final String THEME_SHOP_HOST = "http://themeshop.example/";
+	/** 系统属性theme.shop.url(以/结尾)可改指其他服务地址 */
+	public static final String THEME_SHOP_HOST = System.getProperty("theme.shop.url", "http://themeshop.example/");
 	public static final String BBX_HOST = "http://appbox.example/";
 
 	public static final String RESULT_CODE_KEY = "ResultCode";
@@ -56,7 +56,7 @@ public class ThemeApi {
 	
 	public static int PLACE_ID = 919112;
 
-    public static String DEFAULT_DOWNLOAD_URL = "http://downloads.example/launcher.apk";
+    public static String DEFAULT_DOWNLOAD_URL = System.getProperty("theme.launcher.url", "http://downloads.example/launcher.apk");
     
     public static boolean ENABLED_FLAG = false;
 
@@ -100,7 +100,7 @@ public class ThemeApi {
 				IMSI_CODE = HttpRequest2.encode(DeviceInfo.getSubscriberId2(context));
 
 			if (CUID_VALUE == null)
-				CUID_VALUE = CuidUtil.getCuid();
+				CUID_VALUE = DeviceInfo.getCuid(context);
 
 			headerMap.put("PID", PID); //产品ID
 			headerMap.put("MT", MT_VALUE); //手机类型
@@ -140,7 +140,7 @@ public class ThemeApi {
 
 		String responseBuff;
 		if (result.getCsResult().isSuccess()) {
-			responseBuff = result.getCsResult().getResponseBody();
+			responseBuff = result.getCsResult().getResponseJson();
 		} else {
 			return result;
 		}
@@ -214,7 +214,7 @@ public class ThemeApi {
 	 * @param result
 	 */
 	private static void parseThemeList(ServerResult<ThemeItem> result) {
-		String responseBuff = result.getCsResult().getResponseBody();
+		String responseBuff = result.getCsResult().getResponseJson();
 		try {
 			JSONObject jsonAll = new JSONObject(responseBuff);
 			String baseImg = jsonAll.optString("ImgPre");
@@ -352,7 +352,7 @@ public class ThemeApi {
 
 		String responseBuff;
 		if (result.getCsResult().isSuccess()) {
-			responseBuff = result.getCsResult().getResponseBody();
+			responseBuff = result.getCsResult().getResponseJson();
 		} else {
 			return result;
 		}

@@ -76,7 +76,7 @@ public class AlbumCardHolder extends CardViewHolder {
             public void onClick(View v) {
                 // Unlike the other cards, this one passes an enter animation as well as an exit
                 // one.
-                AlbumTabFragment_.builder().build().pushFragmentWithAnim(getContext(), R.anim.slide_right_in, R.anim.slide_right_out);
+                AlbumTabFragment_.builder().create().pushFragmentWithAnim(getContext(), R.anim.slide_right_in, R.anim.slide_right_out);
             }
         });
 

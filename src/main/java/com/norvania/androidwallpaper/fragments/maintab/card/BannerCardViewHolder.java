@@ -116,14 +116,14 @@ public class BannerCardViewHolder extends CardViewHolder {
             case TYPE_ACTIVITY:
                 // An activity banner with no activity does nothing.
                 if (banner.activity != null) {
-                    ((ActiveDetailFragment_.Builder) ActiveDetailFragment_.
+                    ((ActiveDetailFragment_.ActiveDetailFragmentBuilder) ActiveDetailFragment_.
                             newBuilder().arg("active", banner.activity)).
                             createFragment().pushFragment(getContext());
                 }
                 break;
             case TYPE_ALBUM:
-                ((AlbumDetailFragment_.Builder) AlbumDetailFragment_.
-                        createReloadListener().
+                ((AlbumDetailFragment_.AlbumDetailFragmentBuilder) AlbumDetailFragment_.
+                        builder().
                         arg("album_id", banner.id)).
                         create().pushFragment(getContext());
                 break;

@@ -55,7 +55,7 @@ public class EventCardHolder extends CardViewHolder {
         iconMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActiveTabFragment_.builder().build().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                ActiveTabFragment_.builder().create().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
 
@@ -64,7 +64,7 @@ public class EventCardHolder extends CardViewHolder {
             public void onClick(View v) {
                 // Clicks that come before any bind open nothing.
                 if (null != event) {
-                    ActiveDetailFragment_.builder().arg("active", event).build().pushFragment(getContext());
+                    ((ActiveDetailFragment_.ActiveDetailFragmentBuilder) ActiveDetailFragment_.newBuilder().arg("active", event)).createFragment().pushFragment(getContext());
                 }
             }
         });

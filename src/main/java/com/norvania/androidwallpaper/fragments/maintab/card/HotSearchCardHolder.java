@@ -61,7 +61,7 @@ public class HotSearchCardHolder extends CardViewHolder {
                 if (null != item) {
                     // The tapped item's keyWord is passed as the "keyword" argument to run that
                     // search directly.
-                    SearchFragment_.builder().arg("keyword", item.keyWord).build().pushFragment(getContext());
+                    ((SearchFragment_.SearchFragmentBuilder) SearchFragment_.builder().arg("keyword", item.keyWord)).createFragment().pushFragment(getContext());
                 }
             }
         });
@@ -70,7 +70,7 @@ public class HotSearchCardHolder extends CardViewHolder {
             @Override
             public void onClick(View v) {
                 // Without a keyword the search page opens empty.
-                SearchFragment_.builder().build().pushFragment(getContext());
+                SearchFragment_.builder().createFragment().pushFragment(getContext());
             }
         });
     }

@@ -112,7 +112,7 @@ public class HotestFragment extends TransparentPageFragment implements ManagedFr
     }
 
     @Override
-    protected void onRetry(View v) {
+    protected void onReloadClick(View v) {
         // Retry goes through the same refresh path as the first load.
         pullRecyclerView.refreshComplete();
     }

@@ -70,7 +70,7 @@ public class LookAroundCardHolder extends CardViewHolder {
         changeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LookAroundTabFragment_.builder().build().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                LookAroundTabFragment_.builder().newFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
     }

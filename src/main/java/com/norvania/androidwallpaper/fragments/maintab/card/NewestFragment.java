@@ -108,7 +108,7 @@ public class NewestFragment extends TransparentPageFragment implements ManagedFr
     }
 
     @Override
-    protected void onRetry(View v) {
+    protected void onReloadClick(View v) {
         pullRecyclerView.refreshComplete();
     }
 

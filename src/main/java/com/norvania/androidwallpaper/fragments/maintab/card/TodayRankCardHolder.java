@@ -74,7 +74,7 @@ public class TodayRankCardHolder extends CardViewHolder {
             @Override
             public void onClick(View v) {
 
-                NewHotTabFragment_.builder().build().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                NewHotTabFragment_.builder().newFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
     }

@@ -68,7 +68,7 @@ public class VerticalCardHolder extends CardViewHolder{
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerticalTabFragment_.builder().build().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                VerticalTabFragment_.createReloadListener().createFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
     }

@@ -51,7 +51,7 @@ public class WallWordCardHolder extends CardViewHolder {
         iconMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MuralTabFragment_.builder().build().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                MuralTabFragment_.builder().newFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
 

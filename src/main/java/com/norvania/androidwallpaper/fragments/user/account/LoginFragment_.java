@@ -78,9 +78,9 @@ public final class LoginFragment_ extends LoginFragment implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Assigned without a null check, so toolBarTitle is null when the layout has no
+        // Assigned without a null check, so toolbarTitle is null when the layout has no
         // toolbar_title.
-        toolBarTitle = ((TextView) hasViews.findViewById(R.id.toolbar_title));
+        toolbarTitle = ((TextView) hasViews.findViewById(R.id.toolbar_title));
 
         View view_back = hasViews.findViewById(R.id.back);
         if (view_back != null) {

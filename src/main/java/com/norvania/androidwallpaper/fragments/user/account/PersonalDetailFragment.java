@@ -36,7 +36,7 @@ import com.norvania.androidwallpaper.util.Logger;
 import com.norvania.androidwallpaper.util.ToastUtils;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.nets.Response;
-import com.umeng.comm.core.nets.c.r;
+import com.umeng.comm.core.nets.responses.ImageResponse2;
 
 import org.androidannotations.annotations.AfterTextChange;
 import org.androidannotations.annotations.AfterViews;
@@ -104,7 +104,7 @@ public class PersonalDetailFragment extends BaseFragment {
         nicknameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                Logger.i("hasFocus:" + hasFocus);
+                Logger.info("hasFocus:" + hasFocus);
             }
         });
     }
@@ -166,15 +166,15 @@ public class PersonalDetailFragment extends BaseFragment {
             @Override
             public void onClick(DialogFragment dialog, View view) {
                 final Context context = view.getContext();
-                CommunityManager.getInstance().ensureLogin(context, new com.umeng.comm.core.i.d() {
+                CommunityManager.getInstance().refreshUser(context, new com.umeng.comm.core.login.LoginListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                     }
 
                     // Finishes logout whatever errorCode is returned, then tells listeners the
                     // profile changed.
                     @Override
-                    public void a(int errorCode, CommUser user) {
+                    public void onResult(int errorCode, CommUser user) {
                         PagerSizeManager.getInstance().onLogout(context);
                         EventBusHelper.post(new ProfileUpdatedEvent());
                         popSelf();
@@ -280,14 +280,14 @@ public class PersonalDetailFragment extends BaseFragment {
         showSaving();
         // The user with the edited fields is passed here, and the response decides whether the
         // save succeeded.
-        CommunityManager.getInstance().fetchUserDetail(currentUser, new com.umeng.comm.core.g.a.b() {
+        CommunityManager.getInstance().fetchUserDetail(currentUser, new com.umeng.comm.core.callback.Callbacks.ResponseCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void a(Response response) {
+            public void onSuccess(Response response) {
                 if (UMResponCode.isSuccess(response)) {
                     // The checked button becomes the new baseline for genderChanged only after the
                     // server accepts it.
@@ -304,7 +304,7 @@ public class PersonalDetailFragment extends BaseFragment {
                         ToastUtils.getInstance().showToast("更新成功");
                         // Runs only when no avatar follows. After a combined save, uploadAvatar's
                         // path handles completion instead.
-                        com.umeng.comm.core.utils.b.a(getActivity(), currentUser);
+                        com.umeng.comm.core.utils.LoginHelper.saveUserInfo(getActivity(), currentUser);
                         // Mirrors the name and icon to the app's own API. Its result is ignored.
                         ApiClient.getApi().postUser(currentUser.id, currentUser.name, currentUser.iconUrl).enqueue(new ApiCallback<CodeResponseModel>() {
                             @Override
@@ -328,13 +328,13 @@ public class PersonalDetailFragment extends BaseFragment {
 
     public void uploadAvatar(Bitmap bitmap) {
         showSaving();
-        CommunityManager.getInstance().uploadAvatar(bitmap, new com.umeng.comm.core.g.a.j<r>() {
+        CommunityManager.getInstance().uploadAvatar(bitmap, new com.umeng.comm.core.callback.Callbacks.SimpleCallback<ImageResponse2>() {
             @Override
-            public void a(r response) {
+            public void onSuccess(ImageResponse2 response) {
                 if (UMResponCode.isSuccess(response)) {
                     ToastUtils.getInstance().showToast("更新成功");
                     // Applies the icon URL returned by the upload to the local user.
-                    CommunityManager.getInstance().updateIcon(getActivity(), response.g);
+                    CommunityManager.getInstance().updateIcon(getActivity(), response.url);
                 } else ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                 hideSaving();
             }

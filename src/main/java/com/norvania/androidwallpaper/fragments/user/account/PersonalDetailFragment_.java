@@ -76,7 +76,7 @@ public final class PersonalDetailFragment_ extends PersonalDetailFragment implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolBarTitle = ((TextView) hasViews.findViewById(R.id.toolbar_title));
+        toolbarTitle = ((TextView) hasViews.findViewById(R.id.toolbar_title));
         // All bound fields are assigned before any listener or createReloadListener runs, because
         // they use these fields.
         nicknameInput = ((EditText) hasViews.findViewById(R.id.nickname));

@@ -99,7 +99,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
     /**
      * A like changed elsewhere, so the list is reloaded from the first page.
      */
-    public void onEvent(ContentPageFragment.LikeChangedEvent event) {
+    public void onEvent(ContentPageFragment.ActionCallback event) {
         hideEmptyView();
         showRefreshing();
     }
@@ -115,14 +115,14 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
         popSelf();
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         baffle.setVisibility(View.VISIBLE);
         moreButton.setImageResource(R.drawable.loading_anim);
         AnimationDrawable loadingAnim = (AnimationDrawable) moreButton.getDrawable();
         loadingAnim.start();
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         Drawable drawable = moreButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable loading = (AnimationDrawable) drawable;
@@ -164,7 +164,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
                         showErrorViewWithIcon("这么多壁纸，就没有喜欢的吗？", R.drawable.empty_my_wallpaper_like, "随便看看", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LookAroundTabFragment_.builder().create().pushFragment(v.getContext());
+                                LookAroundTabFragment_.builder().newFragment().pushFragment(v.getContext());
                             }
                         });
                     }
@@ -185,7 +185,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
 
             @Override
             public void onError(RestError error) {
-                hideErrorOnParent();
+                showErrorOnParent();
                 showLoadingMore();
             }
         });
@@ -214,7 +214,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
 
             @Override
             public void onError(RestError error) {
-                ToastUtils.getInstance().showError(error);
+                ToastUtils.getInstance().handleError(error);
                 showLoadMoreComplete();
             }
         });

@@ -116,14 +116,14 @@ public class AlbumCoverFragment extends BaseFragment {
         saveAlbum();
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         baffle.setVisibility(View.VISIBLE);
         moreButton.setImageResource(R.drawable.loading_anim);
         AnimationDrawable loadingAnim = (AnimationDrawable) moreButton.getDrawable();
         loadingAnim.start();
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         Drawable drawable = moreButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable loading = (AnimationDrawable) drawable;

@@ -227,7 +227,7 @@ public class AlbumDeleterFragment extends BasePullRecyclerFragment {
 
         @Override
         protected View createItemView(Context context) {
-            return PhotoCheckableItemView_.create(context);
+            return PhotoCheckableItemView_.build(context);
         }
 
         @Override

@@ -65,7 +65,7 @@ public class AlbumPagerContainerFragment extends BaseFragment {
         pagerAdapter = new ManagedFragmentPagerAdapter(getActivity(), getChildFragmentManager());
         // Tab order matters: page 0 is liked albums, the only page where the action button can
         // show.
-        pagerAdapter.addFragment(LikesAlbumFragment_.createReloadListener().buildFragment());
+        pagerAdapter.addFragment(LikesAlbumFragment_.builder().buildFragment());
         pagerAdapter.addFragment(AlbumCreaterFragment_.createReloadListener().buildFragment());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(createPageChangeListener());

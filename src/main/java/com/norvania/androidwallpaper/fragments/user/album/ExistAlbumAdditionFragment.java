@@ -119,7 +119,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
 
         @Override
         protected View createItemView(Context context) {
-            return PhotoCheckableItemView_.create(context);
+            return PhotoCheckableItemView_.build(context);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                         showErrorViewWithIcon("这么多壁纸，就没有喜欢的吗？", R.drawable.empty_my_wallpaper_like, "随便看看", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LookAroundTabFragment_.builder().create().pushFragment(v.getContext());
+                                LookAroundTabFragment_.builder().newFragment().pushFragment(v.getContext());
                             }
                         });
                     }
@@ -181,7 +181,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                 }
 
                 // This runs even when model is null, so a null body still ends the refresh state.
-                if (adapter.isEmpty()) showEmptyView();
+                if (adapter.isEmpty()) hideLoading2();
                 showLoadingMore();
             }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.constants.ListSpacingDecoration;
 import com.norvania.androidwallpaper.constants.Status;
 import com.norvania.androidwallpaper.fragments.AlbumDetailFragment_;
+import com.norvania.androidwallpaper.fragments.BaseFragment;
 import com.norvania.androidwallpaper.fragments.TransparentPageFragment;
 import com.norvania.androidwallpaper.fragments.dialogs.SimpleDialogFragment;
 import com.norvania.androidwallpaper.fragments.maintab.AlbumTabFragment;
@@ -168,7 +168,7 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                 Album album = (Album) itemView.getTag();
                 if (album != null) {
                     // The detail screen receives only the album id, under the "album_id" key.
-                    Fragment fragment = ((AlbumDetailFragment_.AlbumDetailFragmentBuilder) AlbumDetailFragment_.builder().arg("album_id", album.id)).create();
+                    BaseFragment fragment = ((AlbumDetailFragment_.AlbumDetailFragmentBuilder) AlbumDetailFragment_.builder().arg("album_id", album.id)).create();
                     addFragmentWithAnim(fragment, R.anim.slide_right_in, R.anim.slide_right_out);
                 }
             }

@@ -18,7 +18,7 @@ public class PhotoCheckableAdapter extends ViewItemAdapter<Image> {
 
     @Override
     protected View createItemView(Context context) {
-        return PhotoCheckableItemView_.create(context);
+        return PhotoCheckableItemView_.build(context);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class FinishedFragment extends BasePullRecyclerFragment {
         }
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         baffle.setVisibility(View.VISIBLE);
         moreButton.setImageResource(R.drawable.loading_anim);
         Drawable drawable = moreButton.getDrawable();
@@ -188,7 +188,7 @@ public class FinishedFragment extends BasePullRecyclerFragment {
         }
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         baffle.setVisibility(View.GONE);
         Drawable drawable = moreButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {
@@ -282,7 +282,7 @@ public class FinishedFragment extends BasePullRecyclerFragment {
 
         @Override
         protected View createItemView(Context context) {
-            return PhotoCheckableItemView_.create(context);
+            return PhotoCheckableItemView_.build(context);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.norvania.androidwallpaper.views.widgets.items.FansItemView;
 import com.norvania.androidwallpaper.views.widgets.items.FansItemView_;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.nets.c.g;
+import com.umeng.comm.core.nets.responses.UserListResponse;
 
 import java.util.Collection;
 import java.util.List;
@@ -54,20 +54,20 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
     protected void onRefresh(RecyclerView view) {
 
         CommunityManager.getInstance()
-                .fetchFollowing(CommunityManager.getInstance().getCurrentUser().id, new com.umeng.comm.core.g.a.c<g>() {
+                .fetchFollowing(CommunityManager.getInstance().getCurrentUser().id, new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
 
                     @Override
-                    public void a(g rsp) {
+                    public void onSuccess(UserListResponse rsp) {
                         if (UMResponCode.isSuccess(rsp)) {
                             // A refresh replaces the list in full rather than appending, so pages
                             // loaded earlier are discarded.
-                            adapter.replaceItemsDiff((List) rsp.g);
+                            adapter.replaceItemsDiff((List) rsp.users);
                             if(adapter.isEmpty()){
                                 showEmptyMessage("您还没有关注哦~");
                             }
                             // An empty cursor means no further page; setRefreshEnabled is switched
                             // on its presence.
-                            nextCursor = rsp.h;
+                            nextCursor = rsp.nextCursor;
                             setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {
                             ToastUtils.getInstance().showToast(
@@ -79,7 +79,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         
                     }
                 });
@@ -89,14 +89,14 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
     protected void onLoadMore(RecyclerView view) {
         // Without a cursor no request is sent and showLoadMoreComplete is never called.
         if (!TextUtils.isEmpty(nextCursor)) {
-            CommunityManager.getInstance().fetchNextPage(nextCursor, g.class,
-                    new com.umeng.comm.core.g.a.c<g>() {
+            CommunityManager.getInstance().fetchNextPage(nextCursor, UserListResponse.class,
+                    new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
 
                         @Override
-                        public void a(g rsp) {
+                        public void onSuccess(UserListResponse rsp) {
                             if (UMResponCode.isSuccess(rsp)) {
-                                adapter.addAll((Collection) rsp.g);
-                                nextCursor = rsp.h;
+                                adapter.addAll((Collection) rsp.users);
+                                nextCursor = rsp.nextCursor;
                                 setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(
@@ -106,7 +106,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             
                         }
                     });
@@ -136,7 +136,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                 // The adapter position is read from the view tag when clicked, not when the result
                 // arrives, so a list changed in between may update the wrong row.
                 final int position = (Integer) v.getTag(R.id.tag_position);
-                CommunityManager.getInstance().fetchUserDetail(user,
+                CommunityManager.getInstance().toggleFollow(user,
                         new CommunityManager.FollowListener() {
 
                             @Override
@@ -180,7 +180,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
 
         @Override
         protected View createItemView(Context context) {
-            FansItemView itemView = FansItemView_.create(context);
+            FansItemView itemView = FansItemView_.build(context);
             itemView.setClickAttentionListener(attentionClickListener);
             itemView.setClickUserAboutListener(userClickListener);
             return itemView;

@@ -21,7 +21,7 @@ import com.norvania.androidwallpaper.views.widgets.items.FansItemView;
 import com.norvania.androidwallpaper.views.widgets.items.FansItemView_;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.nets.c.g;
+import com.umeng.comm.core.nets.responses.UserListResponse;
 
 import java.util.Collection;
 import java.util.List;
@@ -55,20 +55,20 @@ public class FansFragment extends BasePullRecyclerFragment implements
                 .getInstance()
                 .fetchFans(
                         CommunityManager.getInstance().getCurrentUserId(),
-                        new com.umeng.comm.core.g.a.c<g>() {
+                        new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
 
                             @Override
-                            public void a(g rsp) {
+                            public void onSuccess(UserListResponse rsp) {
                                 if (UMResponCode.isSuccess(rsp)) {
                                     // A refresh replaces every row, dropping pages added by
                                     // load-more.
-                                    adapter.replaceItemsDiff((List) rsp.g);
+                                    adapter.replaceItemsDiff((List) rsp.users);
                                     if(adapter.isEmpty()){
                                         showEmptyMessage("您还没有粉丝哦");
                                     }
                                     // An empty cursor marks the last page; setRefreshEnabled
                                     // follows whether one exists.
-                                    nextCursor = rsp.h;
+                                    nextCursor = rsp.nextCursor;
                                     setRefreshEnabled(!TextUtils
                                             .isEmpty(nextCursor));
                                 } else {
@@ -80,7 +80,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                             }
 
                             @Override
-                            public void a() {
+                            public void onFinish() {
 
                             }
                         });
@@ -92,14 +92,14 @@ public class FansFragment extends BasePullRecyclerFragment implements
         if (!TextUtils.isEmpty(nextCursor)) {
             CommunityManager.getInstance().fetchNextPage(
                     nextCursor,
-                    g.class,
-                    new com.umeng.comm.core.g.a.c<g>() {
+                    UserListResponse.class,
+                    new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
 
                         @Override
-                        public void a(g rsp) {
+                        public void onSuccess(UserListResponse rsp) {
                             if (UMResponCode.isSuccess(rsp)) {
-                                adapter.addAll((Collection) rsp.g);
-                                nextCursor = rsp.h;
+                                adapter.addAll((Collection) rsp.users);
+                                nextCursor = rsp.nextCursor;
                                 setRefreshEnabled(!TextUtils
                                         .isEmpty(nextCursor));
                             } else {
@@ -110,7 +110,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
 
                         }
                     });
@@ -141,7 +141,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                 // The position comes from the clicked view's tag; if the list shifts before the
                 // reply, the wrong row may be replaced.
                 final int position = (Integer) v.getTag(R.id.tag_position);
-                CommunityManager.getInstance().fetchUserDetail(user,
+                CommunityManager.getInstance().toggleFollow(user,
                         new CommunityManager.FollowListener() {
 
                             @Override
@@ -182,7 +182,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
 
         @Override
         protected View createItemView(Context context) {
-            FansItemView itemView = FansItemView_.create(context);
+            FansItemView itemView = FansItemView_.build(context);
             itemView.setClickAttentionListener(attentionClickListener);
             itemView.setClickUserAboutListener(userClickListener);
             return itemView;

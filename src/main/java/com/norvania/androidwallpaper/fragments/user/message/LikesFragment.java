@@ -17,8 +17,8 @@ import com.norvania.androidwallpaper.views.widgets.items.MessageItemView;
 import com.norvania.androidwallpaper.views.widgets.items.MessageItemView_;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.umeng.comm.core.beans.Like;
-import com.umeng.comm.core.g.a.j;
-import com.umeng.comm.core.nets.c.n;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
+import com.umeng.comm.core.nets.responses.LikeListResponse;
 
 import java.util.List;
 
@@ -48,12 +48,12 @@ public class LikesFragment extends BasePullRecyclerFragment
     protected void onRefresh(RecyclerView rv) {
         page = 0;
         // The refresh callback replaces the whole list, discarding any pages loaded before.
-        CommunityManager.getInstance().fetchFeedList(page, new j<n>() {
+        CommunityManager.getInstance().fetchFeedList(page, new SimpleCallback<LikeListResponse>() {
 
             @Override
-            public void a(n response) {
+            public void onSuccess(LikeListResponse response) {
                 if (UMResponCode.isSuccess(response)) {
-                    adapter.replaceItemsDiff((List) response.g);
+                    adapter.replaceItemsDiff((List) response.result);
                     // An empty first page hides the loading indicator instead of showing an empty
                     // view.
                     if (adapter.isEmpty()) {
@@ -71,21 +71,21 @@ public class LikesFragment extends BasePullRecyclerFragment
 
     @Override
     protected void onLoadMore(RecyclerView rv) {
-        CommunityManager.getInstance().fetchFeedList(page, new j<n>() {
+        CommunityManager.getInstance().fetchFeedList(page, new SimpleCallback<LikeListResponse>() {
 
             @Override
-            public void a() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(n response) {
+            public void onSuccess(LikeListResponse response) {
                 if (UMResponCode.isSuccess(response)) {
                     // Load-more also replaces the items rather than appending, so only the latest
                     // page remains shown.
-                    adapter.replaceItemsDiff((List) response.g);
+                    adapter.replaceItemsDiff((List) response.result);
                     // An empty page turns refreshing off; the page counter still advances on
                     // success.
-                    setRefreshEnabled(!response.g.isEmpty());
+                    setRefreshEnabled(!response.result.isEmpty());
                     ++page;
                 } else {
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));

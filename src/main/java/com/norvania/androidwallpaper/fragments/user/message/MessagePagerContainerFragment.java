@@ -50,7 +50,7 @@ public class MessagePagerContainerFragment extends BaseFragment {
         // Order sets tab positions: 0 likes, 1 attention, 2 fans; selectInitialTab depends on
         // this.
         pagerAdapter.addFragment(LikesFragment_.newBuilder().createFragment());
-        pagerAdapter.addFragment(AttentionFragment_.createReloadListener().buildFragment());
+        pagerAdapter.addFragment(AttentionFragment_.builder().buildFragment());
         pagerAdapter.addFragment(FansFragment_.newBuilder().createFragment());
         viewPager.setAdapter(pagerAdapter);
         // The tab strip is attached after the adapter is set on the pager.

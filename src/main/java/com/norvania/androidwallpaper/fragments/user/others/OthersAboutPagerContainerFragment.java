@@ -40,7 +40,7 @@ public class OthersAboutPagerContainerFragment extends BaseFragment {
         pagerAdapter = new FragmentListPagerAdapter(getActivity(), getChildFragmentManager());
         // Tab order follows insertion order: following first, fans second.
         pagerAdapter.addFragment(((OthersAttentionFragment_.FragmentBuilder_) OthersAttentionFragment_.builder().arg(getArguments())).createFragment());
-        pagerAdapter.addFragment(((OthersFansFragment_.FragmentBuilder_) OthersFansFragment_.builder().arg(getArguments())).createFragment());
+        pagerAdapter.addFragment(((OthersFansFragment_.OthersFansFragmentBuilder) OthersFansFragment_.builder().arg(getArguments())).createFragment());
 
         pager.setAdapter(pagerAdapter);
         // The strip reads its titles from the pager's adapter, so it must be attached after

@@ -83,7 +83,7 @@ public class OthersAlbumFragment extends BasePullRecyclerFragment implements Man
                 // Item views carry their Album as the view tag; a null tag is ignored.
                 Album item = (Album) view.getTag();
                 if (item != null) {
-                    addFragmentWithAnim(((AlbumDetailFragment_.FragmentBuilder_) AlbumDetailFragment_.builder().arg("album_id", item.id)).createFragment(),
+                    addFragmentWithAnim(((AlbumDetailFragment_.AlbumDetailFragmentBuilder) AlbumDetailFragment_.builder().arg("album_id", item.id)).create(),
                             R.anim.slide_right_in, R.anim.slide_right_out);
                 }
             }

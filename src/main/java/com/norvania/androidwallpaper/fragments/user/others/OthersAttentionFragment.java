@@ -24,7 +24,7 @@ import com.norvania.androidwallpaper.views.widgets.items.FansItemView;
 import com.norvania.androidwallpaper.views.widgets.items.FansItemView_;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.nets.c.g;
+import com.umeng.comm.core.nets.responses.UserListResponse;
 
 import java.util.Collection;
 import java.util.List;
@@ -76,21 +76,21 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
 
     @Override
     protected void onRefresh(RecyclerView recyclerView) {
-        CommunityManager.getInstance().fetchFollowing(user.id, new com.umeng.comm.core.g.a.c<g>() {
+        CommunityManager.getInstance().fetchFollowing(user.id, new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
             @Override
-            public void a() {
+            public void onFinish() {
             }
 
             @Override
-            public void a(g userListResponse) {
+            public void onSuccess(UserListResponse userListResponse) {
                 if (UMResponCode.isSuccess(userListResponse)) {//关注列表
                     // Replaces the whole list with the first page on each refresh.
-                    adapter.replaceItemsDiff((List) userListResponse.g);
+                    adapter.replaceItemsDiff((List) userListResponse.users);
                     if (adapter.isEmpty()) {
                         hideLoading2();
                     }
                     // An empty cursor means no further page, so loading more is disabled.
-                    cursor = userListResponse.h;
+                    cursor = userListResponse.nextCursor;
                     setRefreshEnabled(!TextUtils.isEmpty(cursor));
                 } else {
                     // On failure the list is left unchanged and the server's message is shown.
@@ -105,17 +105,17 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
     protected void onLoadMore(RecyclerView rv) {
         // Without a cursor there is nothing to fetch, and the load-more state is left as is.
         if (!TextUtils.isEmpty(cursor)) {
-            CommunityManager.getInstance().fetchNextPage(cursor, g.class, new com.umeng.comm.core.g.a.c<g>() {
+            CommunityManager.getInstance().fetchNextPage(cursor, UserListResponse.class, new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void a(g userListResponse) {
+                public void onSuccess(UserListResponse userListResponse) {
                     if (UMResponCode.isSuccess(userListResponse)) {//关注列表
                         // Appends the next page; the cursor then moves forward.
-                        adapter.addAll((Collection) userListResponse.g);
-                        cursor = userListResponse.h;
+                        adapter.addAll((Collection) userListResponse.users);
+                        cursor = userListResponse.nextCursor;
                         setRefreshEnabled(!TextUtils.isEmpty(cursor));
                     } else {
                         ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
@@ -145,7 +145,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                 // Item views store the user as the tag and the adapter index under tag_position.
                 final CommUser user = (CommUser) v.getTag();
                 final int position = (int) v.getTag(R.id.tag_position);
-                CommunityManager.getInstance().fetchUserDetail(user, new CommunityManager.FollowListener() {
+                CommunityManager.getInstance().toggleFollow(user, new CommunityManager.FollowListener() {
                     @Override
                     public void onFollowChanged(boolean result, CommUser user, boolean isCurrentFollow) {
                         // The row is replaced only when the callback reports the current follow

@@ -24,7 +24,7 @@ import com.norvania.androidwallpaper.views.widgets.items.FansItemView;
 import com.norvania.androidwallpaper.views.widgets.items.FansItemView_;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.nets.c.g;
+import com.umeng.comm.core.nets.responses.UserListResponse;
 
 import org.androidannotations.annotations.EFragment;
 
@@ -79,23 +79,23 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
     @Override
     protected void onRefresh(RecyclerView recyclerView) {
         CommunityManager.getInstance().fetchFans(this.user.id,
-                new com.umeng.comm.core.g.a.c<g>() {
+                new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
 
                     }
 
                     @Override
-                    public void a(g response) {
+                    public void onSuccess(UserListResponse response) {
                         // On failure the old items and cursor are kept and only the error title is
                         // shown.
                         if (UMResponCode.isSuccess(response)) {
-                            adapter.replaceItemsDiff(response.g);
+                            adapter.replaceItemsDiff(response.users);
                             if (adapter.isEmpty()) {
                                 hideLoading2();
                             }
                             // If next cursor is empty, there is no more data to load!
-                            nextCursor = response.h;
+                            nextCursor = response.nextCursor;
                             setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {
                             ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
@@ -113,21 +113,21 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
     @Override
     protected void onLoadMore(RecyclerView recyclerView) {
         if (!TextUtils.isEmpty(nextCursor)) {
-            CommunityManager.getInstance().fetchNextPage(nextCursor, g.class,
-                    new com.umeng.comm.core.g.a.c<g>() {
+            CommunityManager.getInstance().fetchNextPage(nextCursor, UserListResponse.class,
+                    new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserListResponse>() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
 
                         }
 
                         @Override
-                        public void a(g response) {
+                        public void onSuccess(UserListResponse response) {
                             if (UMResponCode.isSuccess(response)) {
                                 // New items are appended, and the cursor moves on only after a
                                 // successful page.
-                                adapter.addAll(response.g);
+                                adapter.addAll(response.users);
                                 // If next cursor is empty, there is no more data to load!
-                                nextCursor = response.h;
+                                nextCursor = response.nextCursor;
                                 setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
@@ -167,7 +167,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                 // Unboxing this tag throws if the item view has not stored its position under
                 // tag_position.
                 final int position = (int)view.getTag(R.id.tag_position);
-                CommunityManager.getInstance().followUser(tagUser,
+                CommunityManager.getInstance().toggleFollow(tagUser,
                         new CommunityManager.FollowListener() {
                             @Override
                             public void onFollowChanged(boolean networkSuccess, CommUser user,
@@ -198,7 +198,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
          */
         @Override
         protected View createItemView(Context context) {
-            FansItemView fansItemView = FansItemView_.create(context);
+            FansItemView fansItemView = FansItemView_.build(context);
             fansItemView.setClickAttentionListener(this.attentionListener);
             fansItemView.setClickUserAboutListener(this.aboutListener);
             return fansItemView;

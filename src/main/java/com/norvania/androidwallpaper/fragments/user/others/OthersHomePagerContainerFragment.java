@@ -18,7 +18,7 @@ import com.norvania.androidwallpaper.views.lists.FragmentListPagerAdapter;
 import com.norvania.androidwallpaper.views.widgets.PagerSlidingTabStrip;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.nets.Response;
-import com.umeng.comm.core.nets.c.t;
+import com.umeng.comm.core.nets.responses.UserInfoResponse;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -57,7 +57,7 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
                     OthersWallpagerFragment_.builder()
                     .arg(bundle))
                     .createFragment());
-            pagerAdapter.addFragment(((OthersAlbumFragment_.OthersAlbumFragmentBuilder)
+            pagerAdapter.addFragment(((OthersAlbumFragment_.FragmentBuilder_)
                     OthersAlbumFragment_.builder()
                     .arg(bundle))
                     .createFragment());
@@ -76,17 +76,17 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
      * Reloads the profile and binds it only on success; hideLoading runs either way.
      */
     void fetchUserProfile() {
-        CommunityManager.getInstance().fetchUserInfo(user.id,
-                new com.umeng.comm.core.g.a.c<t>() {
+        CommunityManager.getInstance().fetchTopicFeeds(user.id,
+                new com.umeng.comm.core.callback.Callbacks.TypedCallback<UserInfoResponse>() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         showProgress();
                     }
 
                     @Override
-                    public void a(t response) {
+                    public void onSuccess(UserInfoResponse response) {
                         if (UMResponCode.isSuccess(response)) {
-                            bindUser(response.g);
+                            bindUser(response.data);
                         }
                         hideLoading();
                     }
@@ -132,7 +132,7 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
 
     @Click(R.id.user_about)
     protected void onAboutClicked(View view) {
-        ((OthersAboutPagerContainerFragment_.OthersAboutPagerContainerFragmentBuilder)
+        ((OthersAboutPagerContainerFragment_.FragmentBuilder_)
                 OthersAboutPagerContainerFragment_.builder()
                 .arg(getArguments()))
                 .createFragment()
@@ -145,7 +145,7 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
      */
     @Click(R.id.focus)
     void onFocusClicked(final View view) {
-        CommunityManager.getInstance().followUser(user,
+        CommunityManager.getInstance().toggleFollow(user,
                 new CommunityManager.FollowListener() {
                     @Override
                     public void onFollowChanged(boolean networkSuccess, CommUser user,
@@ -157,10 +157,10 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
                 });
     }
 
-    private com.umeng.comm.core.g.a.j<Response> createUnfollowCallback() {
-        return new com.umeng.comm.core.g.a.j<Response>() {
+    private com.umeng.comm.core.callback.Callbacks.SimpleCallback<Response> createUnfollowCallback() {
+        return new com.umeng.comm.core.callback.Callbacks.SimpleCallback<Response>() {
             @Override
-            public void a(Response response) {
+            public void onSuccess(Response response) {
                 if (UMResponCode.isSuccess(response)) {
                     updateFocusState(false);
                     ToastUtils.getInstance().showToast("取消关注");
@@ -171,10 +171,10 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
         };
     }
 
-    private com.umeng.comm.core.g.a.j<Response> createFollowCallback() {
-        return new com.umeng.comm.core.g.a.j<Response>() {
+    private com.umeng.comm.core.callback.Callbacks.SimpleCallback<Response> createFollowCallback() {
+        return new com.umeng.comm.core.callback.Callbacks.SimpleCallback<Response>() {
             @Override
-            public void a(Response response) {
+            public void onSuccess(Response response) {
                 if (UMResponCode.isSuccess(response)) {
                     updateFocusState(true);
                     ToastUtils.getInstance().showToast("关注成功");

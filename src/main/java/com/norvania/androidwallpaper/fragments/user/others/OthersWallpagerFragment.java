@@ -146,7 +146,7 @@ public class OthersWallpagerFragment extends BasePullRecyclerFragment
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new RecyclerView.ViewHolder(PhotoItemView_.create(viewGroup.getContext())){};
+            return new RecyclerView.ViewHolder(PhotoItemView_.build(viewGroup.getContext())){};
         }
 
         @Override
@@ -177,6 +177,6 @@ public class OthersWallpagerFragment extends BasePullRecyclerFragment
      */
     @Override
     public void notifyDataChanged() {
-        EventBusHelper.post(new OthersAboutPagerContainerFragment.AboutEvent());
+        EventBusHelper.post(new OthersAboutPagerContainerFragment.RefreshEvent());
     }
 }

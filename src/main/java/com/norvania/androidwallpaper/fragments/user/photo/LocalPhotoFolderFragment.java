@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.fragments.LazyPageFragment;
 import com.norvania.androidwallpaper.views.lists.ManagedFragmentPagerAdapter;
-import com.norvania.androidwallpaper.views.lists.adapter.BaseListAdapter;
+import com.norvania.androidwallpaper.views.adapter.BaseListAdapter;
 import com.norvania.androidwallpaper.views.widgets.items.LocalPhotoFolderItemView;
 import com.norvania.androidwallpaper.views.widgets.items.LocalPhotoFolderItemView_;
 

@@ -51,13 +51,13 @@ public class LocalPhotosFragment extends BaseFragment {
         // The Uri list is read back as parcelables, so callers must store it as a parcelable array
         // list under KEY_FILES.
         ArrayList<Uri> files = getArguments().getParcelableArrayList(KEY_FILES);
-        adapter.setItems(files);
+        adapter.replaceItemsDiff(files);
     }
 
     private static class PhotoAdapter extends ViewItemAdapter<Uri> {
         @Override
         protected View createItemView(Context ctx) {
-            PhotoItemView view = PhotoItemView_.create(ctx);
+            PhotoItemView view = PhotoItemView_.build(ctx);
             // Item views are put into personal mode.
             view.personalMode = true;
             return view;

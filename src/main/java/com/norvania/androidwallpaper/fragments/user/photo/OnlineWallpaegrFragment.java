@@ -71,14 +71,14 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
             @Override
             public void onSuccess(List<Image> model) {
                 if (model != null) {
-                    adapter.setItems(model);
+                    adapter.replaceItemsDiff(model);
                     if (adapter.isEmpty()) {
                         // An empty result shows a prompt linking to the browse tab, and the empty
                         // view check below also runs.
                         showErrorView("这么多壁纸，就没有喜欢的吗？", "随便看看", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LookAroundTabFragment_.builder().createFragment().pushFragment(v.getContext());
+                                LookAroundTabFragment_.builder().newFragment().pushFragment(v.getContext());
                             }
                         });
                     }
@@ -91,16 +91,16 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
                 }
 
                 if (adapter.isEmpty()) {
-                    showEmptyView();
+                    hideLoading2();
                 }
-                showRefreshComplete();
+                showLoadingMore();
             }
 
             @Override
             public void onError(RestError err) {
                 // A failed refresh leaves the current items and offset unchanged.
                 showErrorOnParent();
-                showRefreshComplete();
+                showLoadingMore();
             }
         });
     }
@@ -138,7 +138,7 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
     private static class ImageAdapter extends ViewItemAdapter<Image> {
         @Override
         protected View createItemView(Context ctx) {
-            PhotoItemView view = PhotoItemView_.create(ctx);
+            PhotoItemView view = PhotoItemView_.build(ctx);
             view.personalMode = true;
             return view;
         }

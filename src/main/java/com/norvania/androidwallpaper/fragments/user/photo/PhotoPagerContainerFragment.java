@@ -34,7 +34,7 @@ public class PhotoPagerContainerFragment extends BaseFragment {
         adapter = new ManagedFragmentPagerAdapter(getActivity(), getChildFragmentManager());
         // Page order follows add order: online wallpapers first, local photo folders second.
         adapter.addFragment(OnlineWallpaegrFragment_.builder().create());
-        adapter.addFragment(LocalPhotoFolderFragment_.tryLoad().create());
+        adapter.addFragment(LocalPhotoFolderFragment_.builder().createFragment());
 
         pager.setAdapter(adapter);
         // Must follow setAdapter so the strip can read the page count and titles.

@@ -68,7 +68,7 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
     }
 
     @Override
-    protected void onRetry(View retryView) {
+    protected void onReloadClick(View retryView) {
         showRefreshing();
     }
 
@@ -87,7 +87,7 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
                         showErrorViewWithIcon("专属壁纸，我来当家做主~", R.drawable.empty_my_wallpaper_ex, "活动列表", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ActiveTabFragment_.createReloadListener().create().pushFragment(view.getContext());
+                                ActiveTabFragment_.builder().create().pushFragment(view.getContext());
                             }
                         });
                     }

@@ -71,7 +71,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
         adapter = new LikeAdapter();
         pullRecyclerView.setAdapter(adapter);
         pullRecyclerView.addItemDecoration(new ListSpacingDecoration(getActivity(), R.dimen.spacing_tiny));
-        startRefresh();
+        showRefreshing();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                 }
                 // Runs even when images is null, so a failed parse on an empty list still shows
                 // the empty state.
-                if (adapter.isEmpty()) showEmptyState();
+                if (adapter.isEmpty()) hideLoading2();
                 showLoadingMore();
             }
 
@@ -136,9 +136,9 @@ public class LikeWallpagerFragment extends TransparentPageFragment
     }
 
     @Override
-    protected void onRetryClick(View v) {
-        super.onRetryClick(v);
-        startRefresh();
+    protected void onReloadClick(View v) {
+        super.onReloadClick(v);
+        showRefreshing();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
             showErrorViewWithIcon("这么多壁纸，就没有喜欢的吗？", R.drawable.empty_my_wallpaper_like, "随便看看", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LookAroundTabFragment_.loadImages().create().pushFragment(v.getContext());
+                    LookAroundTabFragment_.builder().newFragment().pushFragment(v.getContext());
                 }
             });
             ((WallpagerPagerContainerFragment) getParentFragment()).hideMore();
@@ -198,8 +198,8 @@ public class LikeWallpagerFragment extends TransparentPageFragment
      * Content changed elsewhere, so the list is reloaded from the first page.
      */
     public void onEvent(ContentPageFragment.ActionCallback event) {
-        reloadList();
-        startRefresh();
+        hideEmptyView();
+        showRefreshing();
     }
 
     public void onEvent(WallpagerPagerContainerFragment.StatusEvent event) {
@@ -326,7 +326,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
 
         @Override
         protected View createItemView(Context context) {
-            return PhotoCheckableItemView_.create(context);
+            return PhotoCheckableItemView_.build(context);
         }
 
         @Override

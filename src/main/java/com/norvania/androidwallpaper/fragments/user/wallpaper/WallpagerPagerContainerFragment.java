@@ -113,7 +113,7 @@ public class WallpagerPagerContainerFragment extends BaseFragment {
         moreButton.setVisibility(View.INVISIBLE);
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         baffle.setVisibility(View.VISIBLE);
         moreButton.setImageResource(R.drawable.loading_anim);
         Drawable drawable = moreButton.getDrawable();
@@ -123,7 +123,7 @@ public class WallpagerPagerContainerFragment extends BaseFragment {
         }
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         baffle.setVisibility(View.GONE);
         Drawable drawable = moreButton.getDrawable();
         if (drawable instanceof AnimationDrawable) {

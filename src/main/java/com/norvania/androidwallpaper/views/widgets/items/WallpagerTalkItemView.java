@@ -119,7 +119,7 @@ public class WallpagerTalkItemView extends LinearLayout {
         TalkWallpaperFragment fragment = TalkWallpaperFragment_.builder()
                 .arg("pid", (int) v.getTag())
                 .build();
-        fragment.open(v.getContext());
+        fragment.pushFragmentWithAnim(v.getContext(), R.anim.move_down_show, R.anim.move_down_hide);
     }
 
     @Click(R.id.praise)

@@ -56,12 +56,12 @@ public class UserFollow extends Model implements RelationRecord {
 
     /**
      * The id is the followed user's id. Only the logged-in user's follow row for it is removed, so
-     * loginUser must be set.
+     * currentUser must be set.
      */
     @Override
     public void delete(String id) {
         if (!TextUtils.isEmpty(id)) {
-            String loginUserId = CommConfig.getInstance().loginUser.id;
+            String loginUserId = CommConfig.getInstance().currentUser.id;
             new Delete().from(getClass()).where("user_id=?", loginUserId).and("follow_id=?", id)
                     .execute();
         }

@@ -22,7 +22,7 @@ class CountFeedsTask extends BaseRepository.CommTask {
 		// Counts the feeds recorded in the feed-creator relation for the given user id and passes
 		// that count to the callback.
 		RelationRecord record = RelationFactory.newFeedCreator();
-		cache.notifyResult(callback, record.queryCount(userId));
+		cache.notifyResult(callback, record.count2(userId));
 	}
 	
 }

@@ -1,6 +1,5 @@
 package com.umeng.comm.core.nets.executors;
 
-import android.net.http.AndroidHttpClient;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.nets.MultipartBody;
@@ -44,6 +43,7 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.AbstractHttpMessage;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -81,9 +81,9 @@ public class HttpRequestExecutor extends RequestExecutor {
 
     private static HttpParams httpParams = new BasicHttpParams();
     /**
-     * One shared client; AndroidHttpClient must not be called from the main thread.
+     * One shared client of Apache HttpClient, used only from the executor's threads.
      */
-    private static HttpClient httpClient = AndroidHttpClient.newInstance("android");
+    private static HttpClient httpClient = HttpClientBuilder.create().setUserAgent("android").build();
 
     @Override
     public <T extends Response> void execute(final Request<T> request) {

@@ -2,7 +2,7 @@ package com.umeng.comm.ui.feed.presenter;
 
 import android.text.TextUtils;
 
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.CommentListResponse;
 import com.umeng.comm.ui.views.FeedListView;
 

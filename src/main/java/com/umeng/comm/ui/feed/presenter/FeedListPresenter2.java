@@ -91,7 +91,7 @@ public class FeedListPresenter2 extends ForwardFeedPresenter{
     	// user exists, so anonymous sessions keep clearing the cache.
     	if(firstLoad.get()) {
     		dbApi.getFeedDbApi().clearFeeds();
-    		if(!TextUtils.isEmpty(CommConfig.getConfig().loginUser.id)) {
+    		if(!TextUtils.isEmpty(CommConfig.getConfig().currentUser.id)) {
     			firstLoad.set(false);
     		}
     	}

@@ -1,6 +1,6 @@
 package com.umeng.comm.ui.feed.presenter;
 
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.CommentListResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 

@@ -2,7 +2,7 @@ package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.Topic;
 import com.umeng.comm.core.callback.CodeCallback;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 
 import java.util.List;
 

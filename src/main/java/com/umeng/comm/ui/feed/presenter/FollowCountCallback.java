@@ -1,6 +1,6 @@
 package com.umeng.comm.ui.feed.presenter;
 
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 
 /**
  * Fills the follow count from the database only while it is still zero.

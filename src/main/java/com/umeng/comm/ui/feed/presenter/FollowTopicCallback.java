@@ -3,7 +3,7 @@ package com.umeng.comm.ui.feed.presenter;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Topic;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.db.ctrl.impl.DatabaseAPI;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.utils.ResponseUtils;
@@ -38,7 +38,7 @@ class FollowTopicCallback extends SimpleCallback {
                 toast = "umeng_comm_topic_follow_success";
                 this.presenter.view.setFocused(true);
                 this.topic.isFocused = true;
-                CommUser commUser = CommConfig.getConfig().loginUser;
+                CommUser commUser = CommConfig.getConfig().currentUser;
                 // Needs a logged-in user; the follow row is stored under that user's id.
                 DatabaseAPI.getInstance().getTopicDBAPI().followTopic(commUser.id, this.topic);
                 // Lets other screens that listen for topic broadcasts mark this topic as followed.

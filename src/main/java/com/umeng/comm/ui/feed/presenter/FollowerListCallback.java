@@ -1,7 +1,7 @@
 package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.UserListResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 

@@ -2,7 +2,7 @@ package com.umeng.comm.ui.feed.presenter;
 
 import android.text.TextUtils;
 
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.ImageListResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 

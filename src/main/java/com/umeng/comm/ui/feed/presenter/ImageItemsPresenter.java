@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.ImageGroup;
 import com.umeng.comm.core.beans.ImageItem;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.ImageListResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 import com.umeng.comm.ui.feed.BasePresenter;

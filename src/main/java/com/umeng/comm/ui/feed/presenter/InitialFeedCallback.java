@@ -53,7 +53,7 @@ class InitialFeedCallback extends SimpleCallback {
         presenter.cacheFeeds(feedItems);
         // Pinned feeds are rebuilt from the fetched items only, not from the whole list.
         presenter.updateTopItems(feedItems);
-        com.umeng.socialize.utils.h.d("xxxx", "net get");
+        com.umeng.socialize.utils.Log.d("xxxx", "net get");
         presenter.view.onRefreshEnd();
     }
 }

@@ -2,7 +2,7 @@ package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.ResponseCallback;
+import com.umeng.comm.core.callback.Callbacks.ResponseCallback;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.ui.utils.CommBroadcasts;
 

@@ -3,7 +3,7 @@ package com.umeng.comm.ui.feed.presenter;
 import android.content.Intent;
 
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 import com.umeng.comm.core.utils.LoginUtils;
 import com.umeng.comm.ui.activities.GuideActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 import com.umeng.comm.core.utils.ToastUtils;
 import com.umeng.comm.ui.activities.UserInfoActivity;
@@ -37,7 +37,7 @@ class OpenUserInfoCallback extends SimpleCallback {
             Intent intent = new Intent(this.presenter.context, UserInfoActivity.class);
             // without a given user, show the logged-in user
             if (this.user == null) {
-                intent.putExtra("user", CommConfig.getConfig().loginUser);
+                intent.putExtra("user", CommConfig.getConfig().currentUser);
             } else {
                 intent.putExtra("user", this.user);
             }

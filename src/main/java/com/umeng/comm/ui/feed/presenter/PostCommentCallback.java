@@ -2,7 +2,7 @@ package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Comment;
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.UsernameCheckResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 import com.umeng.comm.core.utils.TimeFormatUtils;

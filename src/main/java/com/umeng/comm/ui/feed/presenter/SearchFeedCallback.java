@@ -1,7 +1,7 @@
 package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.FeedItem;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.MentionListResponse;
 
 import java.util.List;

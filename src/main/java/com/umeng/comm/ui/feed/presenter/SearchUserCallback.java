@@ -1,7 +1,7 @@
 package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.PagedListResponse;
 
 import java.util.List;

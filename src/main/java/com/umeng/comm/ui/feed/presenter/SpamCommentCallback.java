@@ -1,6 +1,6 @@
 package com.umeng.comm.ui.feed.presenter;
 
-import com.umeng.comm.core.callback.ResponseCallback;
+import com.umeng.comm.core.callback.Callbacks.ResponseCallback;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 import com.umeng.comm.core.utils.ToastUtils;

@@ -3,7 +3,7 @@ package com.umeng.comm.ui.feed.presenter;
 import android.widget.ToggleButton;
 
 import com.umeng.comm.core.beans.Topic;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.nets.responses.LoginResponse;
 
 /**

@@ -1,6 +1,6 @@
 package com.umeng.comm.ui.feed.presenter;
 
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.PagedListResponse;
 
 /**

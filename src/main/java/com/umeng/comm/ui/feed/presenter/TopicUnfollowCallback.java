@@ -3,7 +3,7 @@ package com.umeng.comm.ui.feed.presenter;
 import android.widget.ToggleButton;
 
 import com.umeng.comm.core.beans.Topic;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.data.db.tasks.TaskManager;
 import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.utils.NetworkUtils;

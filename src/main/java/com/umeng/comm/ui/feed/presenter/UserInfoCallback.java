@@ -3,7 +3,7 @@ package com.umeng.comm.ui.feed.presenter;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommUser;
-import com.umeng.comm.core.callback.TypedCallback;
+import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.nets.responses.UserInfoResponse;
 import com.umeng.comm.core.nets.utils.ResponseUtils;
 import com.umeng.comm.core.utils.CommLogger;

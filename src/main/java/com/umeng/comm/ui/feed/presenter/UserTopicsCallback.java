@@ -1,7 +1,7 @@
 package com.umeng.comm.ui.feed.presenter;
 
 import com.umeng.comm.core.beans.Topic;
-import com.umeng.comm.core.callback.SimpleCallback;
+import com.umeng.comm.core.callback.Callbacks.SimpleCallback;
 import com.umeng.comm.core.utils.LoginHelper;
 
 import java.util.List;

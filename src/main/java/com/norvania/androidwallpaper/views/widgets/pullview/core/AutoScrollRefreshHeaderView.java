@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.views.widgets.ScrollingImageView;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
@@ -31,7 +31,7 @@ public class AutoScrollRefreshHeaderView extends FrameLayout {
      * Only the latest animation is kept; calling expandHeader again replaces the reference without
      * cancelling the earlier animation.
      */
-    private q animator;
+    private ValueAnimator animator;
 
     public AutoScrollRefreshHeaderView(Context context) {
         super(context);
@@ -69,11 +69,11 @@ public class AutoScrollRefreshHeaderView extends FrameLayout {
         // the header shrinks.
         int maxHeight = scrollImage.getMeasuredHeight();
         // Animate the header height from its default to the full image height
-        animator = q.b(new int[]{headerHeight, maxHeight});
-        animator.a(new q.b() {
+        animator = ValueAnimator.ofInt(new int[]{headerHeight, maxHeight});
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                int k = (Integer) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int k = (Integer) animation.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
                 layoutParams.height = k;
                 setLayoutParams(layoutParams);
@@ -81,16 +81,16 @@ public class AutoScrollRefreshHeaderView extends FrameLayout {
         });
         // Scrolling starts only when the animation ends, so the image appears after the header has
         // reached full height.
-        animator.a(new com.nineoldandroids.a.c() {
+        animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void b(com.nineoldandroids.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 scrollImage.setVisibility(View.VISIBLE);
                 scrollImage.startScrolling();
             }
         });
         // Expands over 400 ms.
-        animator.d(400);
-        animator.a();
+        animator.setDuration(400);
+        animator.start();
     }
 
     public void hideHeader() {

@@ -1,0 +1,21 @@
+package com.norvania.androidwallpaper;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.norvania.androidwallpaper.util.AnalyticsHelper;
+
+/**
+ * The manifest's application class; keeps the application context for code that has none.
+ */
+public class MainApplication extends Application {
+
+    public static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        AnalyticsHelper.init(this);
+    }
+}
