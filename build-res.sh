@@ -13,6 +13,13 @@ for f in $T/aar-files/*.aar; do
   fi
   [ -d $T/aar/$n/res ] && RES+=(-S $T/aar/$n/res)
 done
+# AARs only the tests use (Robolectric's androidx.test) go to the test classes
+for f in $T/aar-test-files/*.aar; do
+  n=$(basename "$f" .aar)
+  if [ ! -f $T/aar-files/$n.aar ]; then
+    unzip -p "$f" classes.jar > $T/$n-test.jar && unzip -qo $T/$n-test.jar -d $T/test-classes -x 'META-INF/*'
+  fi
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.design:android.support.compat:android.support.coreui:android.support.fragment \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \

@@ -138,6 +138,7 @@ public class CommunityServer {
 
     private static boolean isKnown(String route) {
         switch (route) {
+            case "GET v2/user/initial_data":
             case "GET v2/user/profile":
             case "PUT v2/user/profile":
             case "PUT v2/user/icon":
@@ -159,6 +160,8 @@ public class CommunityServer {
 
     private JsonObject answer(String route, Params params, User me, String host) {
         switch (route) {
+            case "GET v2/user/initial_data":
+                return ok(new JsonObject());
             case "GET v2/user/profile":
                 return profile(params, me);
             case "PUT v2/user/profile":
@@ -572,6 +575,9 @@ public class CommunityServer {
 
     /** Splits a multipart body at its boundary; parts with a filename are files. */
     private static void parseMultipart(byte[] body, String boundary, Params params) {
+        if (boundary.indexOf(';') >= 0) {
+            boundary = boundary.substring(0, boundary.indexOf(';')).trim();
+        }
         if (boundary.startsWith("\"")) {
             boundary = boundary.substring(1, boundary.length() - 1);
         }

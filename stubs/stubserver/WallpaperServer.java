@@ -199,7 +199,7 @@ public class WallpaperServer {
             if (body == null) throw new Failure(404, "no such endpoint: " + path);
         } catch (Failure f) {
             status = f.status;
-            body = obj("code", f.status, "msg", f.getMessage());
+            body = obj("code", f.status, "message", f.getMessage());
         }
         send(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
@@ -309,11 +309,11 @@ public class WallpaperServer {
     }
 
     private static Map<String, Object> ok(Object data) {
-        return obj("code", 0, "msg", "ok", "data", data);
+        return obj("code", 0, "message", "ok", "data", data);
     }
 
     private static Map<String, Object> done() {
-        return obj("code", 0, "msg", "ok");
+        return obj("code", 0, "message", "ok");
     }
 
     private static <T> List<T> slice(List<T> list, int start, int limit) {
@@ -385,8 +385,8 @@ public class WallpaperServer {
     }
 
     private String abs(Object url) {
-        String s = url == null ? "" : url.toString();
-        return s.startsWith("/") ? host + s : s;
+        String s = url == null ? null : url.toString();
+        return s != null && s.startsWith("/") ? host + s : s;
     }
 
     private String orig(Pic p) {
@@ -867,7 +867,7 @@ public class WallpaperServer {
         c.time = System.currentTimeMillis();
         data.comments.add(c);
         tell(p.uid, uid, 6, p, "壁话", content);
-        return obj("code", 0, "msg", "ok", "response", String.valueOf(c.id));
+        return obj("code", 0, "message", "ok", "response", String.valueOf(c.id));
     }
 
     private List<Integer> pids(String joined) {
@@ -912,7 +912,7 @@ public class WallpaperServer {
         }
         if (!blank(title)) a.title = title;
         albumPics(uid, a, "1", picIds);
-        return obj("code", 0, "msg", "ok", "id", a.id);
+        return obj("code", 0, "message", "ok", "id", a.id);
     }
 
     private Object deleteAlbum(Album a) {

@@ -302,14 +302,17 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
                     // slot is filled.
                     handler.sendEmptyMessage(MSG_SHOW_RECOMMEND_APPS);
                     int index = 0;
-                    for (AppMarketItem item : serverResult.itemList){
+                    for (final AppMarketItem item : serverResult.itemList){
                         String packageName = item.getPackageName();
                         // Only these three package names are displayed; other items are skipped
                         // and do not use up a slot.
                         if ("com.calendar.UI".equals(packageName) || "cn.com.nd.s".equals(packageName) || "com.nd.desktopcontacts".equals(packageName)){
-                            Drawable icon = ThemeImageLoader.loadDrawableFromUrl(item.getIconUrl());
-                            String label = item.getName();
-                            switch (index){
+                            final Drawable icon = ThemeImageLoader.loadDrawableFromUrl(item.getIconUrl());
+                            final String label = item.getName();
+                            final int slot = index;
+                            // Views may only be touched on the UI thread, so the slot is filled there.
+                            runOnUiThread(new Runnable() { public void run() {
+                            switch (slot){
                                 case 0 :
                                 	((ImageView) findViewById(R.id.theme_shop_detail_recommend_app1_imageview)).setImageDrawable(icon);
                                 	((TextView) findViewById(R.id.theme_shop_detail_recommend_app1_textview)).setText(label);
@@ -330,6 +333,7 @@ public class ThemeShopV6DetailActivity extends Activity implements OnClickListen
                                 	handler.sendEmptyMessage(MSG_SHOW_RECOMMEND_APP3);
                                     break;
                             }
+                            }});
                             // index counts matched items only, so slot 1, 2 and 3 are filled in
                             // match order.
                             index ++;

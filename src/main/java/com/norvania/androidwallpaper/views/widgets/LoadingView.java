@@ -59,6 +59,11 @@ public class LoadingView extends FrameLayout {
         detach();
         parent.addView(this, parent instanceof LinearLayout ? 0 : -1,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         Drawable drawable = loadingImage.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();

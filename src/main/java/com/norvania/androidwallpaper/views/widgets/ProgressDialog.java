@@ -52,6 +52,11 @@ public class ProgressDialog extends FrameLayout {
         detach();
         parent.addView(this, parent instanceof LinearLayout ? 0 : -1,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         Drawable drawable = loadingImage.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();

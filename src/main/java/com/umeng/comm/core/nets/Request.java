@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.callback.Callbacks.TypedCallback;
 import com.umeng.comm.core.constants.ApiPaths;
 import com.umeng.comm.core.nets.MultipartBody.FilePart;
@@ -27,7 +28,7 @@ public class Request<T extends Response> {
     protected static final String TAG = Request.class.getSimpleName();
 
     /**
-     * The session token sent with each request, read from the current user when first needed.
+     * The session token sent with each request.
      */
     private static String sessionToken;
 
@@ -61,7 +62,7 @@ public class Request<T extends Response> {
     }
 
     /**
-     * Forgets the session token, so the next request reads the current user's again.
+     * Forgets the session token, so requests after a logout carry none.
      */
     public static void reset() {
         sessionToken = null;
@@ -179,9 +180,14 @@ public class Request<T extends Response> {
         return builder.build().toString();
     }
 
+    /**
+     * The current user's token; while the user has none, the last token seen is kept until
+     * reset() drops it at logout.
+     */
     private static String getSessionToken() {
-        if (TextUtils.isEmpty(sessionToken) && CommConfig.getInstance().currentUser != null) {
-            sessionToken = CommConfig.getInstance().currentUser.token;
+        CommUser user = CommConfig.getInstance().currentUser;
+        if (user != null && !TextUtils.isEmpty(user.token)) {
+            sessionToken = user.token;
         }
         return sessionToken;
     }

@@ -38,12 +38,16 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.AbstractHttpMessage;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -81,9 +85,15 @@ public class HttpRequestExecutor extends RequestExecutor {
 
     private static HttpParams httpParams = new BasicHttpParams();
     /**
-     * One shared client of Apache HttpClient, used only from the executor's threads.
+     * One shared client of Apache HttpClient, used only from the executor's threads. It speaks
+     * plain HTTP only: HttpClient's SSL socket factory does not load beside the org.apache.http
+     * classes the Android platform still carries.
      */
-    private static HttpClient httpClient = HttpClientBuilder.create().setUserAgent("android").build();
+    private static HttpClient httpClient = HttpClientBuilder.create().setUserAgent("android")
+            .setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder
+                    .<ConnectionSocketFactory>create()
+                    .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+            .build();
 
     @Override
     public <T extends Response> void execute(final Request<T> request) {
