@@ -189,7 +189,10 @@ public class CommunityServer {
 
     // ---- users ----
 
-    /** Finds the user of the source account, or registers one; each login opens a new session. */
+    /**
+     * Finds the user of the source account, or registers one; each login opens a new session. A
+     * user logging in again may give its community id as source_uid.
+     */
     private JsonObject login(Params params) {
         String source = params.get("source", "");
         String sourceUid = params.get("source_uid", "");
@@ -199,7 +202,7 @@ public class CommunityServer {
         JsonObject info = parseObject(params.get("user_info", "{}"));
         User user = null;
         for (User u : users.values()) {
-            if (u.source.equals(source) && u.sourceUid.equals(sourceUid)) {
+            if (u.source.equals(source) && (u.sourceUid.equals(sourceUid) || u.id.equals(sourceUid))) {
                 user = u;
             }
         }

@@ -53,6 +53,7 @@ public class WallpaperServer {
                 s.createContext("/index.php/", api::handle);
                 s.createContext("/img/", api::image);
                 // The other stand-in servers register their own contexts here.
+                CommunityServer.register(s);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "wallpaper-server");
                     t.setDaemon(true);

@@ -12,7 +12,9 @@ public final class AppTestSupport {
     }
 
     public static void startServers() {
-        System.setProperty("wallpaper.api.url", WallpaperServer.start());
+        String base = WallpaperServer.start();
+        System.setProperty("wallpaper.api.url", base);
+        System.setProperty("community.api.url", base.replace("/index.php/4/", "/community/"));
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
