@@ -38,6 +38,7 @@ public class WallpaperServer {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static HttpServer server;
     private static String baseUrl;
+    private static WallpaperServer running;
 
     /** Starts the server on a free port of 127.0.0.1 once and returns the app's base URL. */
     public static String start() {
@@ -54,6 +55,7 @@ public class WallpaperServer {
                 s.createContext("/img/", api::image);
                 // The other stand-in servers register their own contexts here.
                 CommunityServer.register(s);
+                ThemeShopServer.register(s);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "wallpaper-server");
                     t.setDaemon(true);
@@ -61,12 +63,27 @@ public class WallpaperServer {
                 }));
                 s.start();
                 server = s;
+                running = api;
                 baseUrl = host + "/index.php/4/";
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return baseUrl;
+    }
+
+    /** The feedback the running server has kept, oldest first. */
+    public static synchronized List<Map<String, Object>> feedback() {
+        synchronized (running) {
+            return new ArrayList<>(running.feedback);
+        }
+    }
+
+    /** Sets a field of the splash ad that Ad/showBaiduAd answers ("data" 1 = the third-party ad). */
+    public static synchronized void splashAd(String key, String value) {
+        synchronized (running) {
+            running.data.ad.put(key, value);
+        }
     }
 
     /** Stops the server; the next start begins again from the data file. */

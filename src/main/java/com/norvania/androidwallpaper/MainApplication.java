@@ -3,6 +3,7 @@ package com.norvania.androidwallpaper;
 import android.app.Application;
 import android.content.Context;
 
+import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AnalyticsHelper;
 
 /**
@@ -16,6 +17,9 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // The screen's pixel size, which WallpaperSwitchRecevier asks the server for.
+        AppConstants.CURRENT_PAGE = getResources().getDisplayMetrics().widthPixels;
+        AppConstants.CURRENT_INDEX = getResources().getDisplayMetrics().heightPixels;
         AnalyticsHelper.init(this);
     }
 }

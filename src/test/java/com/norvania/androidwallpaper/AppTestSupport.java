@@ -1,5 +1,15 @@
 package com.norvania.androidwallpaper;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.norvania.androidwallpaper.community.CommunityManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -14,7 +24,9 @@ public final class AppTestSupport {
     public static void startServers() {
         String base = WallpaperServer.start();
         System.setProperty("wallpaper.api.url", base);
-        System.setProperty("community.api.url", base.replace("/index.php/4/", "/community/"));
+        String host = base.substring(0, base.indexOf("/index.php/"));
+        System.setProperty("community.api.url", host + "/community/");
+        System.setProperty("theme.shop.url", host + "/themeshop/");
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -25,5 +37,43 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /**
+     * Logs in as a user does when an action needs an account: CommunityManager.ensureLogin opens
+     * the app's LoginFragment in the activity, and its Sina button signs in through the social
+     * stand-in and the community server (user "sina_user").
+     */
+    public static void login(final FragmentActivity activity) throws Exception {
+        CommunityManager.getInstance().ensureLogin(activity, null);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.login_sina).performClick();
+        waitFor(() -> CommunityManager.getInstance().isNetworkAvailable(activity));
+    }
+
+    /** The last added fragment of the type, searched through the activity's and child managers. */
+    public static <T> T find(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        T found = null;
+        if (manager.getFragments() == null) return null;
+        for (Fragment f : manager.getFragments()) {
+            if (f == null) continue;
+            if (type.isInstance(f)) found = type.cast(f);
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) found = child;
+        }
+        return found;
+    }
+
+    /** Sends a request to the community server as a test's own input, e.g. another user's follow. */
+    public static com.google.gson.JsonObject community(String method, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("community.api.url") + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
     }
 }

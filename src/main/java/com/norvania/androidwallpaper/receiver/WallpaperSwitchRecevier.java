@@ -9,6 +9,7 @@ import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.managers.ImageCache;
 import com.norvania.androidwallpaper.models.Image;
+import com.norvania.androidwallpaper.models.ResponseFrameModel;
 import com.norvania.androidwallpaper.models.Wallpaper;
 import com.norvania.androidwallpaper.network.ApiCallback;
 import com.norvania.androidwallpaper.network.ApiClient;
@@ -157,8 +158,15 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
                 if (o != null) {
                     switch ((Integer) o) {
                         case 0: //设置完成, 下载量进行+1操作
-                            // The returned Call is never enqueued or executed here.
-                            ApiClient.getApi().postDownloadCount(pid);
+                            ApiClient.getApi().postDownloadCount(pid).enqueue(new ApiCallback<ResponseFrameModel<String>>() {
+                                @Override
+                                public void onSuccess(ResponseFrameModel<String> responseBody) {
+                                }
+
+                                @Override
+                                public void onError(RestError error) {
+                                }
+                            });
                             break;
                     }
                 }

@@ -3,7 +3,7 @@ package com.umeng.comm.ui.adapter;
 import android.content.Context;
 
 import com.umeng.comm.core.utils.CommLogger;
-import com.umeng.comm.ui.adapter.feed.ItemViewHolder;
+import com.umeng.comm.ui.adapter.feed.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Adapter which can backup&restore its item list.
  */
-public abstract class BackupListAdapter<T, H extends ItemViewHolder> extends
+public abstract class BackupListAdapter<T, H extends BaseViewHolder> extends
         BaseAdapter2<T, H> {
 
     final List<T> backupList = new ArrayList<T>();

@@ -17,6 +17,6 @@ public class ListCountAdapter extends ImageGridAdapter {
     @Override
     public int getCount() {
         // Returns the full list size, replacing the parent's count.
-        return mItemList.size();
+        return items.size();
     }
 }

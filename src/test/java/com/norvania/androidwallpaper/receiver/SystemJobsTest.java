@@ -1,0 +1,105 @@
+package com.norvania.androidwallpaper.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+
+import com.norvania.androidwallpaper.AppTestSupport;
+import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.activities.MainActivity_;
+import com.norvania.androidwallpaper.constants.AppConstants;
+import com.norvania.androidwallpaper.util.AppPrefs;
+import com.norvania.androidwallpaper.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServers();
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private void network(int type) {
+        Shadow.<ShadowConnectivityManager>extract(app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private void waitForWallpaper() throws Exception {
+        final ShadowWallpaperManager wallpapers = Shadow.extract(WallpaperManager.getInstance(app));
+        AppTestSupport.waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    @Test
+    public void autoSwitchSchedulesAlarmWhoseBroadcastSetsWallpaperAndOffCancels() throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.login).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.my_change_wallpager).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_two_hours).performClick();
+        main.findViewById(R.id.switch_button).performClick();
+        assertTrue(AppPrefs.getSwitchStatus(main));
+        assertEquals(900000L, AppPrefs.getReplacementTime(main));
+
+        ShadowAlarmManager alarms = Shadow.extract(main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(900000L, alarm.interval);
+        alarm.operation.send();
+        waitForWallpaper();
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels + "*" + screen.heightPixels, AppConstants.CACHE_ROOT_PATH);
+
+        main.findViewById(R.id.switch_button).performClick();
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void desktopShortcutStartsWallpaperSwitch() throws Exception {
+        AppUtils.createDesktopShortcut(app);
+        Intent shortcut = Shadow.<ShadowApplication>extract(app).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+
+        WallpaperSwitch activity = Robolectric.buildActivity(WallpaperSwitch.class, launch).setup().get();
+        assertTrue(activity.isFinishing());
+        waitForWallpaper();
+    }
+
+    @Test
+    public void mobileNetworkChangeWarnsOnlyWhileTipsAreOn() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        AppPrefs.setNetworkingTips(app, false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+}
