@@ -53,6 +53,7 @@ public class WallpaperServer {
                 final WallpaperServer api = new WallpaperServer(host, loadData());
                 s.createContext("/index.php/", api::handle);
                 s.createContext("/img/", api::image);
+                s.createContext("/page/", api::page);
                 // The other stand-in servers register their own contexts here.
                 CommunityServer.register(s);
                 ThemeShopServer.register(s);
@@ -76,6 +77,13 @@ public class WallpaperServer {
     public static synchronized List<Map<String, Object>> feedback() {
         synchronized (running) {
             return new ArrayList<>(running.feedback);
+        }
+    }
+
+    /** How often the running server has counted a download of the picture. */
+    public static synchronized int downloads(int pid) {
+        synchronized (running) {
+            return running.pic(String.valueOf(pid)).downloads;
         }
     }
 
@@ -284,6 +292,20 @@ public class WallpaperServer {
         } else {
             send(ex, 200, "image/png", png);
         }
+    }
+
+    private synchronized void page(HttpExchange ex) throws IOException {
+        // /page/news: the news channel's page, the newest wallpapers as its headlines
+        if (!ex.getRequestURI().getPath().equals("/page/news")) {
+            send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>壁纸资讯</h1><ul>");
+        for (Pic p : slice(sorted(data.pics, "new"), 0, 10)) {
+            html.append("<li><img src=\"").append(small(p)).append("\">").append(p.word)
+                    .append(p.content == null ? "" : " - " + p.content).append("</li>");
+        }
+        send(ex, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

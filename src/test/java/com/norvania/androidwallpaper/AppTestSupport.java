@@ -3,6 +3,10 @@ package com.norvania.androidwallpaper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.norvania.androidwallpaper.community.CommunityManager;
 
@@ -27,6 +31,25 @@ public final class AppTestSupport {
         String host = base.substring(0, base.indexOf("/index.php/"));
         System.setProperty("community.api.url", host + "/community/");
         System.setProperty("theme.shop.url", host + "/themeshop/");
+        freshProcess();
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test: as in a new app process, the community
+     * singletons forget the last test's activity, context and user, so MainActivity sets them up anew.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field service = CommunityManager.class.getDeclaredField("communityService");
+            service.setAccessible(true);
+            service.set(CommunityManager.getInstance(), null);
+            CommunityManager.getInstance().currentUser = null;
+            java.lang.reflect.Field facade = com.umeng.comm.core.feed.CommunityFacade.class.getDeclaredField("instance");
+            facade.setAccessible(true);
+            facade.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -75,5 +98,22 @@ public final class AppTestSupport {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
+    }
+
+    /** Lays the list out on a 480x800 screen and gives the row at the adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the list's row at the adapter position, the gesture that PullRecyclerView's item clicks take. */
+    public static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }

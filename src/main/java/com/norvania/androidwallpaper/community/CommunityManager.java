@@ -158,6 +158,7 @@ public class CommunityManager {
                 public void onResult(int i, CommUser commUser) {
                     if (i == 0 && commUser != null && !TextUtils.isEmpty(commUser.id)) {
                         currentUser = commUser;
+                        refreshCounts(commUser);
                         EventBusHelper.post(new UserUpdateEvent(commUser));
                     }
                     if (listener != null) {

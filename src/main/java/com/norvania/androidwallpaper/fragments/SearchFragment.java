@@ -267,8 +267,8 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
     }
 
     /**
-     * isFirst restarts at offset 0 and replaces the grid; otherwise the offset is the adapter's
-     * current item count, so it includes any insertion rows.
+     * isFirst restarts at offset 0 and replaces the grid; otherwise the offset is the count of
+     * results shown, insertion rows left out.
      */
     private void loadSearchResults(final boolean isFirst) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -283,7 +283,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
                 resultList.setLoadingMoreEnabled(true);
                 loadOffset = 0;
             } else {
-                loadOffset = resultAdapter.getItemCount();
+                loadOffset = resultAdapter.getImagesWithoutInsertions().size();
             }
 
             searchInput.setHint(keyword);
@@ -424,8 +424,8 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
                     Navigator.openDetailList(getActivity(),
                             resultAdapter.getImagesWithoutInsertions(),
                             2, keyword,
-                            position,
-                            resultAdapter.getItemCount() % 20 == 0);
+                            resultAdapter.getImagesWithoutInsertions().indexOf(image),
+                            resultAdapter.getImagesWithoutInsertions().size() % 20 == 0);
                 }
             }
         };

@@ -88,7 +88,7 @@ public class ImageCache {
                         if (callback != null) {
                             int Pid = Integer.valueOf(pid);
                             postDownloadCount2(Pid);
-                            callback.onDownloaded(true, pid, filePath);
+                            callback.onDownloaded(success, pid, filePath);
                         }
                     }
                 });

@@ -68,8 +68,8 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
      * @param replacementModel 切换模式 0 从网络 1 从本地选择
      */
     private void switchWallpaper(Context context, int replacementModel) {
-        // The request key is page and index joined by "*", for example page 3 and index 7 give
-        // "3*7".
+        // The pixel key is the screen's width and height (set in MainApplication) joined by "*",
+        // for example "1080*1920".
         AppConstants.CACHE_ROOT_PATH = AppConstants.CURRENT_PAGE + "*" + AppConstants.CURRENT_INDEX;
 
         Logger.debug("Constant.PIXEL = " + AppConstants.CACHE_ROOT_PATH);

@@ -17,7 +17,6 @@ import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AppPrefs;
-import com.norvania.androidwallpaper.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
@@ -54,13 +55,18 @@ public class SystemJobsTest {
         AppTestSupport.waitFor(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
 
-    @Test
-    public void autoSwitchSchedulesAlarmWhoseBroadcastSetsWallpaperAndOffCancels() throws Exception {
+    private static MainActivity_ openAutoSwitch() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         main.findViewById(R.id.login).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.my_change_wallpager).performClick();
         ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void autoSwitchSchedulesAlarmWhoseBroadcastSetsWallpaperAndOffCancels() throws Exception {
+        MainActivity_ main = openAutoSwitch();
         main.findViewById(R.id.tv_two_hours).performClick();
         main.findViewById(R.id.switch_button).performClick();
         assertTrue(AppPrefs.getSwitchStatus(main));
@@ -79,9 +85,10 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void desktopShortcutStartsWallpaperSwitch() throws Exception {
-        AppUtils.createDesktopShortcut(app);
-        Intent shortcut = Shadow.<ShadowApplication>extract(app).getBroadcastIntents().get(0);
+    public void desktopShortcutStartsWallpaperSwitchWhichSetsWallpaper() throws Exception {
+        openAutoSwitch().findViewById(R.id.shortcut).performClick();
+        List<Intent> sent = Shadow.<ShadowApplication>extract(app).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 

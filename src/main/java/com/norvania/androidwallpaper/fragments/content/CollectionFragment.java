@@ -230,8 +230,8 @@ public class CollectionFragment extends BaseFragment implements PullRecyclerView
 
 
     /**
-     * refresh=true restarts at offset 0 and replaces the list; false continues from the current
-     * item count, for example offset 40 after two full pages.
+     * refresh=true restarts at page 0 and replaces the list; false asks for the next page index,
+     * for example page 2 after two full pages.
      */
     public void loadAlbums(final boolean refresh) {
 
@@ -241,7 +241,7 @@ public class CollectionFragment extends BaseFragment implements PullRecyclerView
             albumList.setLoadingMoreEnabled(true);
             offset = 0;
         } else {
-            offset = adapter.getItemCount();
+            offset = adapter.getItemCount() / 20;
         }
 
         CommUser user = CommunityManager.getInstance().getCurrentUser();

@@ -66,8 +66,10 @@ public class AlbumTabFragment extends BaseChannelListFragment {
     private Call<List<Album>> call;
 
     private void loadAlbums(final boolean refresh) {
-        // Offset is 0 on refresh, otherwise the number of albums already loaded.
-        int skip = refresh ? 0 : adapter.getItemCount();
+        // Offset is 0 on refresh, otherwise the number of albums already loaded, insertion rows
+        // left out.
+        int skip = 0;
+        for (int i = 0; !refresh && i < adapter.getItemCount(); i++) if (!adapter.getAlbum(i).isInsertion) skip++;
         String userId = CommunityManager.getInstance().getCurrentUserId();
         // This call and the reload in onEvent share the final argument 2.
         call = ApiClient.getApi().albumList(userId, skip, pageSize3, 2);

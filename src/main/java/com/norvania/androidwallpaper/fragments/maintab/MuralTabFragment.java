@@ -46,15 +46,16 @@ public class MuralTabFragment extends BaseChannelListFragment {
 
                 // Passes whether more items are still loading, so the detail list can tell whether
                 // the list may continue.
-                Navigator.openDetailList(getContext(), adapter.getImages(), 3, position, pullRecyclerView.isLoadingMore());
+                Navigator.openDetailList(getContext(), adapter.getImages(), 3,
+                        adapter.getImages().indexOf(adapter.getWallWord(position).toImage()), pullRecyclerView.isLoadingMore());
             }
         });
     }
 
     private void loadWallWords(final boolean refresh) {
-        // Loading more uses the current item count as the offset. For example, with 10 items
-        // loaded, the next request asks for items 10 to 14.
-        int lastIndex = refresh ? 0 : adapter.getItemCount();
+        // Loading more uses the count of wall words loaded, insertion rows left out. For example,
+        // with 10 loaded, the next request asks for items 10 to 14.
+        int lastIndex = refresh ? 0 : adapter.getImages().size();
         wallWordCall = ApiClient.getApi().wallWordList(lastIndex, PAGE_SIZE);
         wallWordCall.enqueue(new ApiCallback<List<WallWord>>() {
             @Override

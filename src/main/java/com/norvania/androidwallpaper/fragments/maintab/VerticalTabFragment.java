@@ -61,9 +61,8 @@ public class VerticalTabFragment extends BaseChannelListFragment {
     }
 
     private void loadImages(final boolean refresh) {
-        // Offset is the adapter's item count; if insertion items are counted there, the offset
-        // runs past the real image count.
-        int offset = refresh ? 0 : adapter.getItemCount();
+        // Offset is the count of images loaded, insertion items left out.
+        int offset = refresh ? 0 : adapter.getRealImages().size();
         call = ApiClient.getApi().verticalList(offset, pageSize);
         call.enqueue(new ApiCallback<List<Image>>() {
 

@@ -249,6 +249,7 @@ public abstract class BaseListAdapter<E, VH extends RecyclerView.ViewHolder> ext
 
     @Deprecated
     public void replaceAllItems(Collection<E> items) {
+        this.clear();
         this.addAll(items);
     }
 

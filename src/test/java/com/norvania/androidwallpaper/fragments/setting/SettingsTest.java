@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
+import com.norvania.androidwallpaper.fragments.dialogs.UpdateVersionDialog;
+import com.norvania.androidwallpaper.fragments.user.message.MessageFragment;
 import com.norvania.androidwallpaper.util.AppPrefs;
+import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +55,8 @@ public class SettingsTest {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     @Test
@@ -67,6 +73,7 @@ public class SettingsTest {
         List<Map<String, Object>> kept = WallpaperServer.feedback();
         assertEquals("希望多些风景", kept.get(before).get("content"));
         assertEquals(2, kept.get(before).get("type"));
+        assertEquals("游客", kept.get(before).get("uid"));
         AppTestSupport.waitFor(() -> main.getString(R.string.commit_success).equals(toast()));
     }
 
@@ -75,7 +82,9 @@ public class SettingsTest {
         press(R.id.more_setting);
         press(R.id.push_switch_button);
         press(R.id.likesycdownload_switch_button);
+        press(R.id.networking_switch_button);
         assertFalse(AppPrefs.isPushMessage(main));
+        assertFalse(AppPrefs.isNetworkingTips(main));
         assertTrue(AppPrefs.isLikeDownload(main));
 
         File cached = new File(Glide.getPhotoCacheDir(main), "cached.0");
@@ -92,18 +101,30 @@ public class SettingsTest {
     public void checkUpdateSaysUpToDateAndOffersNewerVersionInDialogAndHomeCard() throws Exception {
         press(R.id.more_setting);
         press(R.id.update_rl);
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("恭喜，你已经是最新的版本!", toast());
+        AppTestSupport.waitFor(() -> "恭喜，你已经是最新的版本!".equals(toast()));
 
         Shadow.<ShadowPackageManager>extract(main.getPackageManager())
                 .getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
         press(R.id.update_rl);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("首个版本", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 
         final MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         AppTestSupport.waitFor(() -> home.findViewById(R.id.tv_content) != null
                 && "首个版本".equals(((TextView) home.findViewById(R.id.tv_content)).getText().toString()));
+    }
+
+    @Test
+    public void versionMessageOpensUpdateDialog() throws Exception {
+        AppTestSupport.login(main);
+        press(R.id.my_message);
+        final RecyclerView messages = ((PullRecyclerView) AppTestSupport.find(main, MessageFragment.class).getView()
+                .findViewById(R.id.pull_recycler_view)).getRecyclerView();
+        AppTestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 6);
+        AppTestSupport.tap(messages, 3);
+        UpdateVersionDialog dialog = AppTestSupport.find(main, UpdateVersionDialog.class);
+        assertEquals("首个版本", ((TextView) dialog.getView().findViewById(R.id.message)).getText().toString());
     }
 }

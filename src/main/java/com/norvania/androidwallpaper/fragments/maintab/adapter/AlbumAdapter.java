@@ -73,9 +73,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (null != list) {
             albums.clear();
             albums.addAll(list);
-            // A placeholder at index 2 is added only when the new list has at least seven items; a
-            // shorter list has none and its item 2 still gets the insertion view type.
-            if (albums.size() >= SECOND_INSERT_POSITION
+            // A placeholder goes in at index 2 whenever the list has more than two items, since
+            // that position always gets the insertion view type.
+            if (albums.size() > FIRST_INSERT_POSITION
                     && !albums.get(FIRST_INSERT_POSITION).isInsertion) {
                 Album insertionItem = new Album();
                 insertionItem.isInsertion = true;

@@ -75,9 +75,9 @@ public class HotestFragment extends TransparentPageFragment implements ManagedFr
     //下拉刷新从0开始，上拉加载从当前条目数开始；列表为空时出错显示错误页面
     // 如果是上部刷新自动清空
     private void loadPictures(final boolean refresh) {
-        // A refresh asks from offset 0; loading more asks from the current item count. For
-        // example, 40 items loaded means the next request is offset 40, limit 20.
-        final int offset = refresh ? 0 : adapter.getItemCount();
+        // A refresh asks from offset 0; loading more asks from the count of images, insertion
+        // items left out. For example, 40 images means the next request is offset 40, limit 20.
+        final int offset = refresh ? 0 : adapter.getRealImages().size();
         // Each call replaces pendingCall, so onDestroy cancels only the most recent request.
         pendingCall = ApiClient.getApi().picSortList(sortOrder, offset, 20);
         pendingCall.enqueue(new ApiCallback<List<Image>>() {

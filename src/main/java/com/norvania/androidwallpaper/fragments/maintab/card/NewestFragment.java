@@ -73,9 +73,9 @@ public class NewestFragment extends TransparentPageFragment implements ManagedFr
     //下拉刷新从0开始，上拉加载从当前条目数开始；列表为空时出错显示错误页面
     // 如果是上部刷新自动清空
     private void loadPictures(final boolean refresh) {
-        // A refresh starts from 0; loading more starts from the current count. For example, 60
-        // items means a request at offset 60 with limit 20.
-        final int offset = refresh ? 0 : adapter.getItemCount();
+        // A refresh starts from 0; loading more starts from the count of images, insertion items
+        // left out. For example, 60 images means a request at offset 60 with limit 20.
+        final int offset = refresh ? 0 : adapter.getRealImages().size();
         // Only the latest call is kept for cancelling.
         pendingCall = ApiClient.getApi().picSortList(sortOrder, offset, 20);
         pendingCall.enqueue(new ApiCallback<List<Image>>() {

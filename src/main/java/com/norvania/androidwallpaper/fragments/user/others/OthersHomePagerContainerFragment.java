@@ -66,6 +66,7 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
             // The header is first filled from the passed user, before any fresh profile is
             // fetched.
             bindUser(user);
+            fetchUserProfile();
         } else {
             ToastUtils.getInstance().showToast("USER is null");
             popSelf();
@@ -73,7 +74,7 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
     }
 
     /**
-     * Reloads the profile and binds it only on success; hideLoading runs either way.
+     * Reloads the profile and binds it only on success; hideProgress runs either way.
      */
     void fetchUserProfile() {
         CommunityManager.getInstance().fetchTopicFeeds(user.id,
@@ -86,9 +87,9 @@ public class OthersHomePagerContainerFragment extends BaseFragment {
                     @Override
                     public void onSuccess(UserInfoResponse response) {
                         if (UMResponCode.isSuccess(response)) {
-                            bindUser(response.data);
+                            bindUser(user = response.data);
                         }
-                        hideLoading();
+                        hideProgress();
                     }
                 });
     }

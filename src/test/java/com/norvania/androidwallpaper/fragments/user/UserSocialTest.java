@@ -1,0 +1,141 @@
+package com.norvania.androidwallpaper.fragments.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norvania.androidwallpaper.AppTestSupport;
+import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.activities.MainActivity_;
+import com.norvania.androidwallpaper.community.CommunityManager;
+import com.norvania.androidwallpaper.fragments.others.ActiveDetailFragment;
+import com.norvania.androidwallpaper.fragments.user.message.AttentionFragment;
+import com.norvania.androidwallpaper.fragments.user.message.FansFragment;
+import com.norvania.androidwallpaper.fragments.user.message.LikesFragment;
+import com.norvania.androidwallpaper.fragments.user.message.MessageFragment;
+import com.norvania.androidwallpaper.fragments.user.others.OthersAlbumFragment;
+import com.norvania.androidwallpaper.fragments.user.others.OthersAttentionFragment;
+import com.norvania.androidwallpaper.fragments.user.others.OthersFansFragment;
+import com.norvania.androidwallpaper.fragments.user.others.OthersHomePagerContainerFragment;
+import com.norvania.androidwallpaper.fragments.user.others.OthersWallpagerFragment;
+import com.norvania.androidwallpaper.network.ApiClient;
+import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
+
+import java.net.URLEncoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSocialTest {
+    MainActivity_ main;
+    UserCenterFragment centre;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServers();
+        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.login).performClick();
+        ShadowLooper.idleMainLooper();
+        centre = AppTestSupport.find(main, UserCenterFragment.class);
+    }
+
+    void press(int id) {
+        centre.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static RecyclerView list(android.support.v4.app.Fragment page) {
+        return ((PullRecyclerView) page.getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
+    }
+
+    /** Another community user, signed in by the test: its data with the session token. */
+    static JsonObject otherUser(String uid, String name) throws Exception {
+        return AppTestSupport.community("POST", "v2/user?source=qq&source_uid=" + uid + "&user_info="
+                + URLEncoder.encode("{\"name\":\"" + name + "\"}", "UTF-8")).getAsJsonObject("data");
+    }
+
+    @Test
+    public void messagesOpenWhatTheyName() throws Exception {
+        AppTestSupport.login(main);
+        press(R.id.my_message);
+        final RecyclerView messages = list(AppTestSupport.find(main, MessageFragment.class));
+        AppTestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 6);
+        AppTestSupport.tap(messages, 1);
+        assertNotNull(AppTestSupport.find(main, ActiveDetailFragment.class));
+    }
+
+    @Test
+    public void fanFollowedBackShowsUnderAttention() throws Exception {
+        JsonObject me = AppTestSupport.community("POST", "v2/user?source=sina&source_uid=sina_user&user_info=" + URLEncoder.encode("{\"name\":\"sina_user\"}", "UTF-8")).getAsJsonObject("data");
+        String token = "?token=" + otherUser("fan1", "阿B").get("token").getAsString();
+        AppTestSupport.community("POST", "v2/user/follow" + token + "&fuid=" + me.get("id").getAsString());
+        String feed = AppTestSupport.community("POST", "v2/feed" + token + "&content=hi&img_str=http://127.0.0.1/x.png").getAsJsonObject("data").get("id").getAsString();
+        AppTestSupport.community("POST", "v2/feed/like?token=" + me.get("token").getAsString() + "&feed_id=" + feed);
+        AppTestSupport.login(main);
+        assertEquals(me.get("fans_count").getAsInt() + 1, Integer.parseInt(((TextView) centre.getView().findViewById(R.id.fans_count)).getText().toString()));
+
+        press(R.id.fans);
+        final RecyclerView fans = list(AppTestSupport.find(main, FansFragment.class));
+        AppTestSupport.waitFor(() -> fans.getAdapter().getItemCount() == 1);
+        View row = AppTestSupport.row(fans, 0);
+        assertEquals("阿B", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        row.findViewById(R.id.attention).performClick();
+        AppTestSupport.waitFor(() -> ((TextView) AppTestSupport.row(fans, 0).findViewById(R.id.followstatus_title)).getText().toString().equals(main.getString(R.string.attentioned)));
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        final RecyclerView likes = list(AppTestSupport.find(main, LikesFragment.class));
+        AppTestSupport.waitFor(() -> likes.getAdapter().getItemCount() == 1);
+
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        press(R.id.attention);
+        final RecyclerView attention = list(AppTestSupport.find(main, AttentionFragment.class));
+        AppTestSupport.waitFor(() -> attention.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(attention, 0).findViewById(R.id.user_about).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("阿B", AppTestSupport.find(main, OthersHomePagerContainerFragment.class).user.name);
+    }
+
+    @Test
+    public void otherUserShowsLikesAlbumsAndRelations() throws Exception {
+        JsonObject other = otherUser("liker1", "阿C");
+        String id = other.get("id").getAsString();
+        ApiClient.getApi().postLike(id, "5", 1).execute();
+        ApiClient.getApi().createAlbum(id, "阿C的专辑", "5,6").execute();
+        AppTestSupport.login(main);
+        AppTestSupport.community("POST", "v2/user/follow?token=" + other.get("token").getAsString() + "&fuid=" + CommunityManager.getInstance().getCurrentUserId());
+        press(R.id.fans);
+        final RecyclerView fans = list(AppTestSupport.find(main, FansFragment.class));
+        AppTestSupport.waitFor(() -> fans.getAdapter().getItemCount() > 0);
+        // a fan the list has not seen: the profile page shows it
+        AppTestSupport.community("POST", "v2/user/follow?token=" + otherUser("liker2", "阿D").get("token").getAsString() + "&fuid=" + id);
+        for (int i = 0; i < fans.getAdapter().getItemCount(); i++) {
+            View row = AppTestSupport.row(fans, i);
+            if (((TextView) row.findViewById(R.id.user_name)).getText().toString().equals("阿C")) row.findViewById(R.id.user_about).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        final OthersHomePagerContainerFragment home = AppTestSupport.find(main, OthersHomePagerContainerFragment.class);
+        final RecyclerView liked = list(AppTestSupport.find(main, OthersWallpagerFragment.class));
+        final RecyclerView albums = list(AppTestSupport.find(main, OthersAlbumFragment.class));
+        AppTestSupport.waitFor(() -> liked.getAdapter().getItemCount() == 1 && albums.getAdapter().getItemCount() == 1);
+        assertEquals("粉丝1", ((TextView) home.getView().findViewById(R.id.fans)).getText().toString());
+        home.getView().findViewById(R.id.focus).performClick();
+        AppTestSupport.waitFor(() -> Boolean.TRUE.equals(home.getView().findViewById(R.id.focus).getTag()));
+
+        home.getView().findViewById(R.id.user_about).performClick();
+        ShadowLooper.idleMainLooper();
+        final RecyclerView following = list(AppTestSupport.find(main, OthersAttentionFragment.class));
+        final RecyclerView hisFans = list(AppTestSupport.find(main, OthersFansFragment.class));
+        AppTestSupport.waitFor(() -> following.getAdapter().getItemCount() == 1 && hisFans.getAdapter().getItemCount() == 2);
+    }
+}
