@@ -80,6 +80,13 @@ public class WallpaperServer {
         }
     }
 
+    /** The push receipts (pcid, method) the running server has kept, oldest first. */
+    public static synchronized List<Map<String, Object>> receipts() {
+        synchronized (running) {
+            return new ArrayList<>(running.receipts);
+        }
+    }
+
     /** How often the running server has counted a download of the picture. */
     public static synchronized int downloads(int pid) {
         synchronized (running) {

@@ -25,8 +25,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static int port;
+
+    /** Each test gets servers fresh from their data, on the port that the app's clients keep. */
     public static void startServers() {
-        String base = WallpaperServer.start();
+        WallpaperServer.stop();
+        String base = WallpaperServer.start(port);
+        port = Integer.parseInt(base.replaceAll(".*:(\\d+)/.*", "$1"));
         System.setProperty("wallpaper.api.url", base);
         String host = base.substring(0, base.indexOf("/index.php/"));
         System.setProperty("community.api.url", host + "/community/");
@@ -36,20 +41,23 @@ public final class AppTestSupport {
 
     /**
      * Robolectric keeps static fields from test to test: as in a new app process, the community
-     * singletons forget the last test's activity, context and user, so MainActivity sets them up anew.
+     * singletons forget the last test's activity, context and user, so MainActivity sets them up
+     * anew.
      */
     private static void freshProcess() {
         try {
-            java.lang.reflect.Field service = CommunityManager.class.getDeclaredField("communityService");
-            service.setAccessible(true);
-            service.set(CommunityManager.getInstance(), null);
-            CommunityManager.getInstance().currentUser = null;
-            java.lang.reflect.Field facade = com.umeng.comm.core.feed.CommunityFacade.class.getDeclaredField("instance");
-            facade.setAccessible(true);
-            facade.set(null, null);
+            clear(CommunityManager.class, CommunityManager.getInstance(), "communityService");
+            clear(CommunityManager.class, CommunityManager.getInstance(), "currentUser");
+            clear(com.umeng.comm.core.feed.CommunityFacade.class, null, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void clear(Class<?> type, Object owner, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner, null);
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -98,6 +106,11 @@ public final class AppTestSupport {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
+    }
+
+    /** The list of a page that holds a PullRecyclerView. */
+    public static RecyclerView list(Fragment page) {
+        return ((com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView) page.getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
     }
 
     /** Lays the list out on a 480x800 screen and gives the row at the adapter position. */

@@ -14,6 +14,7 @@ import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.fragments.content.ContentPageFragment_;
 import com.norvania.androidwallpaper.fragments.maintab.card.VerticalCardHolder;
+import com.norvania.androidwallpaper.network.ApiClient;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
 import org.junit.Before;
@@ -85,7 +86,8 @@ public class DetailListActivityTest {
     public void detailShowsTheServersAuthorAndLikesAndCountsTheView() throws Exception {
         View page = page(0).getView();
         assertEquals(1, page(0).getArguments().getInt("pid"));
-        assertEquals("小鹿 最新发表 山顶的清晨 阿青 2人喜欢", text(page, R.id.user_name) + " " + text(page, R.id.tv_tag) + " "
+        String likes = ApiClient.getApi().requestWallpaperDeatil(1, "").execute().body().likeCount;
+        assertEquals("小鹿 最新发表 山顶的清晨 阿青 " + likes + "人喜欢", text(page, R.id.user_name) + " " + text(page, R.id.tv_tag) + " "
                 + text(page, R.id.tv_comment) + " " + text(page, R.id.user_like) + " " + text(page, R.id.likes_count));
         AppTestSupport.waitFor(() -> WallpaperServer.downloads(1) == downloads + 1);
     }

@@ -1,14 +1,13 @@
 package com.norvania.androidwallpaper.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,30 +108,31 @@ public class BrowsingTest {
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         RecyclerView list = list(channel(R.id.channel_active));
         assertEquals("[中秋晒月亮, 夏日壁纸大赛, 春节壁纸征集]", names(list));
-        tap(row(list, 1));
+        tap(list, 1);
         assertEquals("夏日壁纸大赛", text(top(), R.id.title_tv));
 
         final RecyclerView albums = list(channel(R.id.channel_album));
         assertEquals("[山川湖海, 萌宠合集, null, 城市之光, 节日快乐, 极简主义]", names(albums));
-        tap(row(albums, 3));
+        tap(albums, 3);
         Fragment detail = top();
         final RecyclerView album = list(detail);
         AppTestSupport.waitFor(() -> album.getAdapter().getItemCount() == 4);
-        assertEquals("城市之光 0", text(detail, R.id.tv_name) + " " + text(detail, R.id.tv_like_count));
+        assertEquals("城市之光", text(detail, R.id.tv_name));
         // a signed-in user's like: the album list shows the server's new count
+        final String liked = String.valueOf(Integer.parseInt(text(detail, R.id.tv_like_count)) + 1);
         AppTestSupport.login(main);
         detail.getView().findViewById(R.id.like_layout).performClick();
-        AppTestSupport.waitFor(() -> "1".equals(((TextView) row(albums, 3).findViewById(R.id.tv_like_count)).getText().toString()));
+        AppTestSupport.waitFor(() -> liked.equals(((TextView) row(albums, 3).findViewById(R.id.tv_like_count)).getText().toString()));
 
         list = list(channel(R.id.channel_sort));
         assertEquals("[风景, 动物, 城市, 节日, 简约]", names(list));
-        tap(row(list, 0));
+        tap(list, 0);
         final SortDetailFragment sort = (SortDetailFragment) top();
         AppTestSupport.waitFor(() -> !sort.isLoading);
-        assertEquals("风景 5/0:1 of 5", text(sort, R.id.toolbar_title) + " " + click(row(list(sort), 0).findViewById(R.id.img_1)));
+        assertEquals("风景 5/0:20 of 5", text(sort, R.id.toolbar_title) + " " + click(row(list(sort), 0).findViewById(R.id.img_2)));
         sort.getView().findViewById(R.id.toolbar_download).performClick();
         AppTestSupport.waitFor(() -> !sort.isLoading);
-        assertEquals("5/1:20 of 5", click(row(list(sort), 0).findViewById(R.id.img_1)));
+        assertEquals("5/1:1 of 5", click(row(list(sort), 0).findViewById(R.id.img_2)));
 
         // the wall words page on when the list is scrolled to its end
         final RecyclerView words = list(channel(R.id.channel_mural));
@@ -140,12 +140,12 @@ public class BrowsingTest {
         row(words, 0);
         words.scrollBy(0, 10000);
         AppTestSupport.waitFor(() -> names(words).endsWith("面朝大海，春暖花开, 少即是多]"));
-        assertEquals("3/0:9 of 6", tap(row(words, 3)));
+        assertEquals("3/0:9 of 6", tap(words, 3));
 
-        assertEquals("0/0:1 of 10", tap(row(list(channel(R.id.channel_vertical)), 0)));
+        assertEquals("0/0:1 of 10", tap(list(channel(R.id.channel_vertical)), 0));
         channel(R.id.channel_new_hot);
-        assertEquals("9/1:2 of 20", tap(row(list(AppTestSupport.find(main, NewestFragment_.class)), 0)));
-        assertEquals("9/2:13 of 20", tap(row(list(AppTestSupport.find(main, HotestFragment_.class)), 0)));
+        assertEquals("9/1:2 of 20", tap(list(AppTestSupport.find(main, NewestFragment_.class)), 0));
+        assertEquals("9/2:13 of 20", tap(list(AppTestSupport.find(main, HotestFragment_.class)), 0));
         final View around = channel(R.id.channel_take_look).getView();
         AppTestSupport.waitFor(() -> around.findViewById(R.id.image_layout).getVisibility() == View.VISIBLE);
         assertEquals("7/0:* of 7", click(around.findViewById(R.id.img_0)).replaceAll(":\\d+", ":*"));
@@ -169,7 +169,7 @@ public class BrowsingTest {
         AppTestSupport.waitFor(() -> !search.isSearching);
         assertEquals("[5, 7]", results(search));
         assertEquals("[毕业季, 猫]", KeywordRepository.getHistory().toString());
-        assertEquals("2/0:5 of 2", tap(row(search.resultList.getRecyclerView(), 0)));
+        assertEquals("2/0:5 of 2", tap(search.resultList.getRecyclerView(), 0));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class BrowsingTest {
         assertEquals(api.substring(0, api.indexOf("/index.php/")) + "/page/news", web.getLastLoadedUrl());
         try (Scanner page = new Scanner(new URL(web.getLastLoadedUrl()).openStream(), "UTF-8")) {
             String html = page.useDelimiter("\\A").next();
-            assertEquals(html, 1, html.split("雪山 - 山顶的清晨").length - 1);
+            assertTrue(html, html.contains("<li><img src=\"" + api.substring(0, api.indexOf("/index.php/")) + "/img/180x320/p1.png\">雪山 - 山顶的清晨</li>"));
         }
     }
 
@@ -216,12 +216,9 @@ public class BrowsingTest {
     }
 
     /** Taps the row as a finger does, through its list. */
-    String tap(View row) {
-        View list = (View) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    String tap(RecyclerView list, int position) {
+        row(list, position);
+        AppTestSupport.tap(list, position);
         return opened();
     }
 

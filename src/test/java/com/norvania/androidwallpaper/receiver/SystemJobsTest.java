@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.util.DisplayMetrics;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
+import com.norvania.androidwallpaper.activities.SplashActivity_;
 import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
@@ -30,10 +33,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.util.List;
+import java.util.Map;
+
+import stubserver.WallpaperServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
@@ -108,5 +115,35 @@ public class SystemJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** Delivers a pass-through push (action 10001) as the platform would, taps its notification, returns the started activity. */
+    private Intent pushAndTap(int action, int pcid) throws Exception {
+        String json = "{\"id\":" + pcid + ",\"pcid\":" + pcid + ",\"action\":" + action
+                + ",\"title\":\"New album\",\"content\":\"Autumn\",\"remind\":3,\"clear\":0}";
+        app.sendBroadcast(new Intent("com.norvania.androidwallpaper.action.PUSH_MESSAGE")
+                .putExtra("action", 10001).putExtra("payload", json.getBytes("UTF-8")));
+        ShadowLooper.idleMainLooper();
+        Notification shown = Shadow.<ShadowNotificationManager>extract(app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(pcid);
+        assertEquals("New album", shown.extras.getString(Notification.EXTRA_TITLE));
+        shown.contentIntent.send();
+        AppTestSupport.waitFor(() -> receipt(pcid, 1) && receipt(pcid, 2));
+        return Shadow.<ShadowApplication>extract(app).getNextStartedActivity();
+    }
+
+    private static boolean receipt(int pcid, int method) {
+        for (Map<String, Object> r : WallpaperServer.receipts()) {
+            if (r.get("pcid").equals(pcid) && r.get("method").equals(method)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void pushNotificationTapOpensSplashOrMainWithAlbumAndSendsReceipts() throws Exception {
+        assertEquals(SplashActivity_.class.getName(), pushAndTap(1001, 71).getComponent().getClassName());
+        Intent album = pushAndTap(1002, 72);
+        assertEquals(MainActivity_.class.getName(), album.getComponent().getClassName());
+        assertEquals(1002, album.getIntExtra("action", -1));
+        assertEquals(72, album.getIntExtra("source_id", -1));
     }
 }

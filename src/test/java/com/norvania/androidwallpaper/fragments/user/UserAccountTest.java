@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.fragments.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.ContentProvider;
@@ -10,9 +11,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestSupport;
@@ -25,17 +28,15 @@ import com.norvania.androidwallpaper.fragments.user.photo.LocalPhotoFolderFragme
 import com.norvania.androidwallpaper.fragments.user.photo.LocalPhotosFragment;
 import com.norvania.androidwallpaper.fragments.user.photo.OnlineWallpaegrFragment;
 import com.norvania.androidwallpaper.fragments.user.photo.PhotoPagerContainerFragment;
-
-import android.support.v7.widget.RecyclerView;
-
 import com.norvania.androidwallpaper.network.ApiClient;
-import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,17 +46,24 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
+    ActivityController<MainActivity_> controller;
     MainActivity_ main;
     UserCenterFragment centre;
 
     @Before
     public void setUp() {
         AppTestSupport.startServers();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        main = controller.get();
         main.findViewById(R.id.login).performClick();
         ShadowLooper.idleMainLooper();
         centre = AppTestSupport.find(main, UserCenterFragment.class);
+    }
+
+    /** Ends the screens, so their pages leave the event bus. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     View centreView(int id) {
@@ -63,28 +71,30 @@ public class UserAccountTest {
     }
 
     @Test
-    public void loginShowsUserThenLogoutClearsIt() throws Exception {
-        centreView(R.id.user_about).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.login_sina).performClick();
-        AppTestSupport.waitFor(() -> centreView(R.id.user).getVisibility() == View.VISIBLE);
-        assertEquals("sina_user", ((TextView) centreView(R.id.user_brief)).getText().toString());
-        assertNotNull(((android.widget.ImageView) centreView(R.id.user_icon)).getDrawable());
+    public void eachPlatformLogsInShowingTheUserThenLogsOut() throws Exception {
+        int[] buttons = {R.id.login_sina, R.id.login_wechat, R.id.login_qq};
+        String[] names = {"sina_user", "weixin_user", "qq_user"};
+        for (int i = 0; i < buttons.length; i++) {
+            centreView(R.id.user_about).performClick();
+            ShadowLooper.idleMainLooper();
+            main.findViewById(buttons[i]).performClick();
+            AppTestSupport.waitFor(() -> centreView(R.id.user).getVisibility() == View.VISIBLE);
+            assertEquals(names[i], ((TextView) centreView(R.id.user_brief)).getText().toString());
+            assertNotNull(((ImageView) centreView(R.id.user_icon)).getDrawable());
 
-        centreView(R.id.user_about).performClick();
-        ShadowLooper.idleMainLooper();
-        AppTestSupport.find(main, PersonalDetailFragment.class).getView().findViewById(R.id.logout).performClick();
-        ShadowLooper.idleMainLooper();
-        AppTestSupport.find(main, SimpleDialogFragment.class).getView().findViewById(R.id.cancel).performClick();
-        AppTestSupport.waitFor(() -> centreView(R.id.user_unlogin).getVisibility() == View.VISIBLE);
-        assertEquals(false, CommunityManager.getInstance().isNetworkAvailable(main));
+            centreView(R.id.user_about).performClick();
+            ShadowLooper.idleMainLooper();
+            AppTestSupport.find(main, PersonalDetailFragment.class).getView().findViewById(R.id.logout).performClick();
+            ShadowLooper.idleMainLooper();
+            AppTestSupport.find(main, SimpleDialogFragment.class).getView().findViewById(R.id.cancel).performClick();
+            AppTestSupport.waitFor(() -> centreView(R.id.user_unlogin).getVisibility() == View.VISIBLE);
+            assertFalse(CommunityManager.getInstance().isNetworkAvailable(main));
+        }
     }
 
     @Test
     public void profileRejectsEmptyNameThenSavesNameGenderAndAvatar() throws Exception {
-        System.out.println("T " + System.currentTimeMillis());
         AppTestSupport.login(main);
-        System.out.println("T " + System.currentTimeMillis());
         centreView(R.id.user_about).performClick();
         ShadowLooper.idleMainLooper();
         final PersonalDetailFragment detail = AppTestSupport.find(main, PersonalDetailFragment.class);
@@ -105,11 +115,9 @@ public class UserAccountTest {
         detail.getView().findViewById(R.id.user_header).performClick();
         ShadowLooper.idleMainLooper();
         final OnlineWallpaegrFragment online = AppTestSupport.find(main, OnlineWallpaegrFragment.class);
-        final RecyclerView grid = ((PullRecyclerView) online.getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
+        final RecyclerView grid = AppTestSupport.list(online);
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).findViewById(R.id.icon).performClick();
+        AppTestSupport.row(grid, 0).findViewById(R.id.icon).performClick();
         uploaded("");
         String onlineIcon = CommunityManager.getInstance().getCurrentUser().iconUrl;
 
@@ -126,12 +134,9 @@ public class UserAccountTest {
         AppTestSupport.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 1);
         folders.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        RecyclerView photos = AppTestSupport.find(main, LocalPhotosFragment.class).recyclerView;
-        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 480, 800);
-        photos.getChildAt(0).findViewById(R.id.icon).performClick();
+        AppTestSupport.row(AppTestSupport.find(main, LocalPhotosFragment.class).recyclerView, 0).findViewById(R.id.icon).performClick();
         uploaded(onlineIcon);
-        System.out.println("PROFILE " + AppTestSupport.community("POST", "v2/user?source=sina&source_uid=sina_user"));
+        assertEquals(CommunityManager.getInstance().getCurrentUser().iconUrl, AppTestSupport.community("POST", "v2/user?source=sina&source_uid=sina_user").getAsJsonObject("data").get("icon_url").getAsString());
     }
 
     /** Waits, with the clock running for the page's delayed upload, for an icon other than the last. */
@@ -140,7 +145,6 @@ public class UserAccountTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return !CommunityManager.getInstance().getCurrentUser().iconUrl.equals(last);
         });
-        System.out.println("T " + System.currentTimeMillis());
     }
 
     /** The device's media store: one image row, the file the test wrote. */

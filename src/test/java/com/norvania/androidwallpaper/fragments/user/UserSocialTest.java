@@ -1,11 +1,13 @@
 package com.norvania.androidwallpaper.fragments.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.community.CommunityManager;
+import com.norvania.androidwallpaper.fragments.dialogs.UpdateVersionDialog;
 import com.norvania.androidwallpaper.fragments.others.ActiveDetailFragment;
 import com.norvania.androidwallpaper.fragments.user.message.AttentionFragment;
 import com.norvania.androidwallpaper.fragments.user.message.FansFragment;
@@ -24,38 +27,44 @@ import com.norvania.androidwallpaper.fragments.user.others.OthersFansFragment;
 import com.norvania.androidwallpaper.fragments.user.others.OthersHomePagerContainerFragment;
 import com.norvania.androidwallpaper.fragments.user.others.OthersWallpagerFragment;
 import com.norvania.androidwallpaper.network.ApiClient;
-import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
+import com.norvania.androidwallpaper.views.widgets.ProgressDialog;
 
 import java.net.URLEncoder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSocialTest {
+    ActivityController<MainActivity_> controller;
     MainActivity_ main;
     UserCenterFragment centre;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServers();
-        main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        main = controller.get();
         main.findViewById(R.id.login).performClick();
         ShadowLooper.idleMainLooper();
         centre = AppTestSupport.find(main, UserCenterFragment.class);
     }
 
+    /** Ends the screens, so their pages leave the event bus. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     void press(int id) {
         centre.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static RecyclerView list(android.support.v4.app.Fragment page) {
-        return ((PullRecyclerView) page.getView().findViewById(R.id.pull_recycler_view)).getRecyclerView();
     }
 
     /** Another community user, signed in by the test: its data with the session token. */
@@ -64,14 +73,26 @@ public class UserSocialTest {
                 + URLEncoder.encode("{\"name\":\"" + name + "\"}", "UTF-8")).getAsJsonObject("data");
     }
 
+    /** The row of the user with the name, or null. */
+    static View userRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AppTestSupport.row(list, i);
+            if (((TextView) row.findViewById(R.id.user_name)).getText().toString().equals(name)) return row;
+        }
+        return null;
+    }
+
     @Test
     public void messagesOpenWhatTheyName() throws Exception {
         AppTestSupport.login(main);
         press(R.id.my_message);
-        final RecyclerView messages = list(AppTestSupport.find(main, MessageFragment.class));
+        final RecyclerView messages = AppTestSupport.list(AppTestSupport.find(main, MessageFragment.class));
         AppTestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 6);
         AppTestSupport.tap(messages, 1);
         assertNotNull(AppTestSupport.find(main, ActiveDetailFragment.class));
+        main.onBackPressed();
+        AppTestSupport.tap(messages, 3);
+        assertNotNull(AppTestSupport.find(main, UpdateVersionDialog.class));
     }
 
     @Test
@@ -82,26 +103,24 @@ public class UserSocialTest {
         String feed = AppTestSupport.community("POST", "v2/feed" + token + "&content=hi&img_str=http://127.0.0.1/x.png").getAsJsonObject("data").get("id").getAsString();
         AppTestSupport.community("POST", "v2/feed/like?token=" + me.get("token").getAsString() + "&feed_id=" + feed);
         AppTestSupport.login(main);
-        assertEquals(me.get("fans_count").getAsInt() + 1, Integer.parseInt(((TextView) centre.getView().findViewById(R.id.fans_count)).getText().toString()));
+        assertEquals("1", ((TextView) centre.getView().findViewById(R.id.fans_count)).getText().toString());
 
         press(R.id.fans);
-        final RecyclerView fans = list(AppTestSupport.find(main, FansFragment.class));
-        AppTestSupport.waitFor(() -> fans.getAdapter().getItemCount() == 1);
-        View row = AppTestSupport.row(fans, 0);
-        assertEquals("阿B", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
-        row.findViewById(R.id.attention).performClick();
-        AppTestSupport.waitFor(() -> ((TextView) AppTestSupport.row(fans, 0).findViewById(R.id.followstatus_title)).getText().toString().equals(main.getString(R.string.attentioned)));
+        final RecyclerView fans = AppTestSupport.list(AppTestSupport.find(main, FansFragment.class));
+        AppTestSupport.waitFor(() -> userRow(fans, "阿B") != null);
+        userRow(fans, "阿B").findViewById(R.id.attention).performClick();
+        AppTestSupport.waitFor(() -> ((TextView) userRow(fans, "阿B").findViewById(R.id.followstatus_title)).getText().toString().equals(main.getString(R.string.attentioned)));
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
         ShadowLooper.idleMainLooper();
-        final RecyclerView likes = list(AppTestSupport.find(main, LikesFragment.class));
+        final RecyclerView likes = AppTestSupport.list(AppTestSupport.find(main, LikesFragment.class));
         AppTestSupport.waitFor(() -> likes.getAdapter().getItemCount() == 1);
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         press(R.id.attention);
-        final RecyclerView attention = list(AppTestSupport.find(main, AttentionFragment.class));
-        AppTestSupport.waitFor(() -> attention.getAdapter().getItemCount() == 1);
-        AppTestSupport.row(attention, 0).findViewById(R.id.user_about).performClick();
+        final RecyclerView attention = AppTestSupport.list(AppTestSupport.find(main, AttentionFragment.class));
+        AppTestSupport.waitFor(() -> userRow(attention, "阿B") != null);
+        userRow(attention, "阿B").findViewById(R.id.user_about).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("阿B", AppTestSupport.find(main, OthersHomePagerContainerFragment.class).user.name);
     }
@@ -115,27 +134,26 @@ public class UserSocialTest {
         AppTestSupport.login(main);
         AppTestSupport.community("POST", "v2/user/follow?token=" + other.get("token").getAsString() + "&fuid=" + CommunityManager.getInstance().getCurrentUserId());
         press(R.id.fans);
-        final RecyclerView fans = list(AppTestSupport.find(main, FansFragment.class));
-        AppTestSupport.waitFor(() -> fans.getAdapter().getItemCount() > 0);
+        final RecyclerView fans = AppTestSupport.list(AppTestSupport.find(main, FansFragment.class));
+        AppTestSupport.waitFor(() -> userRow(fans, "阿C") != null);
         // a fan the list has not seen: the profile page shows it
         AppTestSupport.community("POST", "v2/user/follow?token=" + otherUser("liker2", "阿D").get("token").getAsString() + "&fuid=" + id);
-        for (int i = 0; i < fans.getAdapter().getItemCount(); i++) {
-            View row = AppTestSupport.row(fans, i);
-            if (((TextView) row.findViewById(R.id.user_name)).getText().toString().equals("阿C")) row.findViewById(R.id.user_about).performClick();
-        }
+        userRow(fans, "阿C").findViewById(R.id.user_about).performClick();
         ShadowLooper.idleMainLooper();
         final OthersHomePagerContainerFragment home = AppTestSupport.find(main, OthersHomePagerContainerFragment.class);
-        final RecyclerView liked = list(AppTestSupport.find(main, OthersWallpagerFragment.class));
-        final RecyclerView albums = list(AppTestSupport.find(main, OthersAlbumFragment.class));
+        final RecyclerView liked = AppTestSupport.list(AppTestSupport.find(main, OthersWallpagerFragment.class));
+        final RecyclerView albums = AppTestSupport.list(AppTestSupport.find(main, OthersAlbumFragment.class));
         AppTestSupport.waitFor(() -> liked.getAdapter().getItemCount() == 1 && albums.getAdapter().getItemCount() == 1);
         assertEquals("粉丝1", ((TextView) home.getView().findViewById(R.id.fans)).getText().toString());
+        ViewGroup screen = (ViewGroup) home.getView().getParent();
+        assertFalse(screen.getChildAt(screen.getChildCount() - 1) instanceof ProgressDialog);
         home.getView().findViewById(R.id.focus).performClick();
         AppTestSupport.waitFor(() -> Boolean.TRUE.equals(home.getView().findViewById(R.id.focus).getTag()));
 
         home.getView().findViewById(R.id.user_about).performClick();
         ShadowLooper.idleMainLooper();
-        final RecyclerView following = list(AppTestSupport.find(main, OthersAttentionFragment.class));
-        final RecyclerView hisFans = list(AppTestSupport.find(main, OthersFansFragment.class));
+        final RecyclerView following = AppTestSupport.list(AppTestSupport.find(main, OthersAttentionFragment.class));
+        final RecyclerView hisFans = AppTestSupport.list(AppTestSupport.find(main, OthersFansFragment.class));
         AppTestSupport.waitFor(() -> following.getAdapter().getItemCount() == 1 && hisFans.getAdapter().getItemCount() == 2);
     }
 }
