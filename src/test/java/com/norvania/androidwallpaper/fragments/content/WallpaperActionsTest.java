@@ -254,7 +254,7 @@ public class WallpaperActionsTest {
         AppTestSupport.waitFor(() -> shown.likeIcon.isSelected());
         tap(page.getView(), R.id.rl_user_like);
         final View likers = top();
-        AppTestSupport.waitFor(() -> likers.findViewById(R.id.header_view).isShown());
+        AppTestSupport.waitFor(() -> likers.findViewById(R.id.header_view) != null && likers.findViewById(R.id.header_view).isShown());
         RecyclerView list = ((PullRecyclerView) likers.findViewById(R.id.pull_recycler_view)).getRecyclerView();
         layout(list);
         // the first liker heads the list, the newest (this user) follows
