@@ -22,8 +22,7 @@ for f in $T/aar-test-files/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.design:android.support.compat:android.support.coreui:android.support.fragment \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
-  || [ -f $T/generated-sources/r/com/norvania/androidwallpaper/R.java ] # DEV-ONLY: keep a stale R
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

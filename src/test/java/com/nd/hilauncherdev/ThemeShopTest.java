@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.nd.hilauncherdev.commonview.MyPhoneViewPager;
 import com.nd.hilauncherdev.hitheme.R;
@@ -31,10 +32,12 @@ import com.norvania.androidwallpaper.fragments.user.UserCenterFragment;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,6 +171,44 @@ public class ThemeShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         AppTestSupport.waitFor(() -> !titles(local).contains("城市夜景"));
         assertFalse(apt.exists());
+    }
+
+    @Test
+    public void downloadPausedOnDetailKeepsItsPartAndResumesToAWholeFile() throws Exception {
+        System.setProperty("theme.shop.chunkDelayMs", "250"); // about 4 s for the whole file
+        try {
+            final ThemeShopV6DetailActivity detail = openNewTheme(openShop(), R.id.grid_item_three, "像素游戏");
+            detail.findViewById(R.id.downprocess_horizontal).performClick();
+            AppTestSupport.waitFor(() -> !Arrays.asList("", "0%").contains(text(detail, R.id.progressSize)));
+            ToggleButton pause = (ToggleButton) detail.findViewById(R.id.pause);
+            pause.performClick();
+            assertEquals(detail.getString(R.string.common_button_continue), text(detail, R.id.pausetxt));
+            Thread.sleep(1000); // the transfer stops within one chunk
+            ShadowLooper.idleMainLooper();
+            String shown = text(detail, R.id.progressSize);
+            File part = new File(ThemeFileHelper.DOWNLOAD_DIR, "1010.apt.temp"), apt = new File(ThemeFileHelper.DOWNLOAD_DIR, "1010.apt");
+            long kept = part.length();
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertEquals(shown, text(detail, R.id.progressSize));
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.downloadProgressLayout).getVisibility());
+            assertTrue(kept > 0 && kept == part.length() && !apt.exists());
+
+            pause.performClick();
+            assertEquals(detail.getString(R.string.common_button_pause), text(detail, R.id.pausetxt));
+            AppTestSupport.waitFor(() -> detail.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
+            assertEquals(detail.getString(R.string.theme_shop_theme_apply), text(detail, R.id.downprocess_horizontal));
+            int entries = 0;
+            try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apt))) { // checks each entry's CRC
+                for (; zip.getNextEntry() != null; entries++) {
+                    while (zip.read(new byte[8192]) != -1) ;
+                }
+            }
+            assertEquals(3, entries);
+            assertFalse(part.exists());
+        } finally {
+            System.clearProperty("theme.shop.chunkDelayMs");
+        }
     }
 
     @Test

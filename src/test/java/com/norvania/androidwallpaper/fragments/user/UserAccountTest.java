@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
-import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.fragments.dialogs.SimpleDialogFragment;
 import com.norvania.androidwallpaper.fragments.user.account.PersonalDetailFragment;
@@ -30,13 +29,8 @@ import com.norvania.androidwallpaper.fragments.user.photo.OnlineWallpaegrFragmen
 import com.norvania.androidwallpaper.fragments.user.photo.PhotoPagerContainerFragment;
 import com.norvania.androidwallpaper.network.ApiClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,28 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserAccountTest {
-    ActivityController<MainActivity_> controller;
-    MainActivity_ main;
-    UserCenterFragment centre;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.startServers();
-        controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        main = controller.get();
-        main.findViewById(R.id.login).performClick();
-        ShadowLooper.idleMainLooper();
-        centre = AppTestSupport.find(main, UserCenterFragment.class);
-    }
-
-    /** Ends the screens, so their pages leave the event bus. */
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
+public class UserAccountTest extends UserCentreTestBase {
     View centreView(int id) {
         return centre.getView().findViewById(id);
     }

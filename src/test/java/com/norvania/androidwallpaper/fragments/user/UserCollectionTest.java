@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
-import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.fragments.AlbumDetailFragment;
 import com.norvania.androidwallpaper.fragments.dialogs.AlbumEditerDialog;
@@ -36,36 +35,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserCollectionTest {
-    ActivityController<MainActivity_> controller;
-    MainActivity_ main;
+public class UserCollectionTest extends UserCentreTestBase {
     String me;
 
     @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServers();
-        controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        main = controller.get();
-        main.findViewById(R.id.login).performClick();
-        ShadowLooper.idleMainLooper();
+    public void logIn() throws Exception {
         AppTestSupport.login(main);
         me = CommunityManager.getInstance().getCurrentUserId();
-    }
-
-    /** Ends the screens, so their pages leave the event bus. */
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
     }
 
     void click(Fragment f, int id) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
-import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.fragments.dialogs.UpdateVersionDialog;
 import com.norvania.androidwallpaper.fragments.others.ActiveDetailFragment;
@@ -31,37 +30,10 @@ import com.norvania.androidwallpaper.views.widgets.ProgressDialog;
 
 import java.net.URLEncoder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class UserSocialTest {
-    ActivityController<MainActivity_> controller;
-    MainActivity_ main;
-    UserCenterFragment centre;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.startServers();
-        controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        main = controller.get();
-        main.findViewById(R.id.login).performClick();
-        ShadowLooper.idleMainLooper();
-        centre = AppTestSupport.find(main, UserCenterFragment.class);
-    }
-
-    /** Ends the screens, so their pages leave the event bus. */
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
+public class UserSocialTest extends UserCentreTestBase {
     void press(int id) {
         centre.getView().findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
