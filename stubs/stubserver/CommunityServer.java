@@ -8,10 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +49,7 @@ public class CommunityServer {
                 store.handle(exchange);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                WallpaperServer.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
         });
     }
@@ -111,9 +108,9 @@ public class CommunityServer {
         if (path.startsWith("icons/") && method.equals("GET")) {
             byte[] icon = icons.get(path.substring("icons/".length()));
             if (icon == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                WallpaperServer.send(exchange, 404, "text/plain", new byte[0]);
             } else {
-                send(exchange, 200, "image/jpeg", icon);
+                WallpaperServer.send(exchange, 200, "image/jpeg", icon);
             }
             return;
         }
@@ -125,14 +122,14 @@ public class CommunityServer {
         if (route.equals("POST v2/user")) {
             answer = login(params);
         } else if (!isKnown(route)) {
-            send(exchange, 404, "text/plain", ("no such path: " + route).getBytes(StandardCharsets.UTF_8));
+            WallpaperServer.send(exchange, 404, "text/plain", ("no such path: " + route).getBytes(StandardCharsets.UTF_8));
             return;
         } else if (me == null) {
             answer = error(10003, "not logged in");
         } else {
             answer = answer(route, params, me, host);
         }
-        send(exchange, 200, "application/json; charset=utf-8",
+        WallpaperServer.send(exchange, 200, "application/json; charset=utf-8",
                 answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -555,7 +552,7 @@ public class CommunityServer {
     private static Params readParams(HttpExchange exchange) throws IOException {
         Params params = new Params();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = WallpaperServer.readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
@@ -626,23 +623,5 @@ public class CommunityServer {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -315,12 +315,23 @@ public class WallpaperServer {
         send(ex, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    /** Answers with the body; the other stand-in servers answer through here too. */
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
     }
 
     private static Map<String, String> query(String raw) throws IOException {
@@ -477,7 +488,7 @@ public class WallpaperServer {
         return out.toByteArray();
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+    static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
         byte[] name = type.getBytes(StandardCharsets.US_ASCII);
         CRC32 crc = new CRC32();
         crc.update(name);
@@ -794,7 +805,7 @@ public class WallpaperServer {
 
     private Map<String, Object> detail(Pic p, String viewer) {
         Map<String, Object> m = obj("pid", p.pid, "img_url", top(p), "url_orig", orig(p), "show_type", 0,
-                "is_liked", likedBy(viewer).contains(p) ? "1" : "0", "like_count", String.valueOf(p.likes.size()),
+                "is_liked", like(p, viewer) != null ? "1" : "0", "like_count", String.valueOf(p.likes.size()),
                 "is_exclusive", p.exclusive);
         if (p.uid != null) {
             User u = users.get(p.uid);
@@ -867,12 +878,17 @@ public class WallpaperServer {
 
     // ---- writes ----
 
-    private Object likePic(String uid, Pic p, int type) {
-        login(uid);
+    private static Like like(Pic p, String uid) {
         Like mine = null;
         for (Like l : p.likes) {
             if (l.uid.equals(uid)) mine = l;
         }
+        return mine;
+    }
+
+    private Object likePic(String uid, Pic p, int type) {
+        login(uid);
+        Like mine = like(p, uid);
         if (type == 2) {
             p.likes.remove(mine);
         } else if (mine == null) {

@@ -2,20 +2,16 @@ package com.nd.hilauncherdev.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
+
+import com.nd.hilauncherdev.shop.api6.DownloadTask;
 
 import java.io.File;
 
 public class ApkUtils {
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getApplicationInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DownloadTask.isAppInstalled(context, packageName);
     }
 
     /**

@@ -155,8 +155,8 @@ public class Request<T extends Response> {
      * the fields in its query.
      */
     public String getRequestUrl() {
-        Uri.Builder builder = Uri.parse(getUrl()).buildUpon();
         Uri current = Uri.parse(getUrl());
+        Uri.Builder builder = current.buildUpon();
         if (current.getQueryParameter(ApiPaths.KEY_APP_KEY) == null
                 && ResFinder.getContext() != null) {
             builder.appendQueryParameter(ApiPaths.KEY_APP_KEY,
