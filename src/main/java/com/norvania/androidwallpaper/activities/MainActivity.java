@@ -94,11 +94,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void handleIntent(Intent intent) {
-        // Action 1002 opens the detail list for the source_id extra, passed both as a number and
-        // as a string.
+        // Action 1002 opens the pictures of the album whose id is the source_id extra (source 1,
+        // the album source).
         if (intent != null && intent.getIntExtra("action", -1) == 1002) {
             int sourceId = intent.getIntExtra("source_id", -1);
-            Navigator.openDetailList(this, null, sourceId, String.valueOf(sourceId), 0, 0, true);
+            Navigator.openDetailList(this, null, 1, String.valueOf(sourceId), 0, 0, true);
         }
     }
 

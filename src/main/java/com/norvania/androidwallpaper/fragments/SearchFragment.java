@@ -250,7 +250,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
         hotKeywordCall.enqueue(new ApiCallback<List<Keyword>>() {
             @Override
             public void onSuccess(List<Keyword> model) {
-                hideLoading();
+                hidePagerLoading();
                 KeywordRepository.saveHotKeywords(getActivity(), model);
                 initHotKeywords();
                 // The flag is cleared on both success and error, so a failed load does not block
@@ -260,7 +260,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
 
             @Override
             public void onError(RestError error) {
-                hideLoading();
+                hidePagerLoading();
                 isHotKeywordLoading = false;
             }
         });
@@ -292,7 +292,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
                 @Override
                 public void onSuccess(List<Image> model) {
                     if (isFirst) {
-                        hideLoading();
+                        hidePagerLoading();
                     } else {
                         resultList.loadMoreComplete();
                     }
@@ -319,7 +319,7 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
 
                 @Override
                 public void onError(RestError error) {
-                    hideLoading();
+                    hidePagerLoading();
                     if (isFirst) {
                         showErrorIn(resultLayout);
                     } else {

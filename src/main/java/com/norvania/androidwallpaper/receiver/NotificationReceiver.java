@@ -52,9 +52,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 Logger.debug("OPEN_ALBUM_ACTION ==> ");
                 if (AppUtils.isTopActivityOwnApp(context)) {//如果应用正常打开
                     Logger.debug("OPEN_ALBUM_ACTION ==> 應用已打開");
-                    // With the app in front, the album opens directly; the same id is passed as
-                    // number and as string.
-                    Navigator.openDetailList(context, null, sourceID, String.valueOf(sourceID), 0, 0, true);
+                    // With the app in front, the album opens directly: source 1 (the album source)
+                    // with the id as the source id.
+                    Navigator.openDetailList(context, null, 1, String.valueOf(sourceID), 0, 0, true);
                 } else {//应用未打开过
                     Logger.debug("OPEN_ALBUM_ACTION ==> 應用未打開");
                     // When the app is not in front, MainActivity_ receives the action and source

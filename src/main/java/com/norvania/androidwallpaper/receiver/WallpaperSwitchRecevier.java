@@ -45,9 +45,11 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
                 } else {
                     // 如果是alarm 在前提wifi连接上
                     if (NetworkUtils.isWifiConnected(context)) {
-                        // Alarm-driven switches need Wi-Fi; without it IS_LOADING is never cleared
-                        // here, which blocks later triggers.
+                        // Alarm-driven switches need Wi-Fi; without it nothing is switched and
+                        // IS_LOADING is cleared, so later triggers still run.
                         switchWallpaper(context, replacementModel);
+                    } else {
+                        AppConstants.IS_LOADING = false;
                     }
                 }
             } else {

@@ -26,11 +26,14 @@ import com.norvania.androidwallpaper.models.Banner;
 import com.norvania.androidwallpaper.models.DetailList;
 import com.norvania.androidwallpaper.models.Image;
 import com.norvania.androidwallpaper.models.Keyword;
+import com.norvania.androidwallpaper.views.LoadingPagerView;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import com.norvania.androidwallpaper.views.widgets.pullview.core.LoadMoreAdapter;
 
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
@@ -73,10 +76,12 @@ public class BrowsingTest {
         }
         assertEquals("[壁纸节=/page/banner, 夏日壁纸大赛=ActiveDetailFragment_, 山川湖海=AlbumDetailFragment_]", opened.toString());
         StringBuilder seen = new StringBuilder();
+        int rankCard = 0;
         for (int i = 1; i < cards.getAdapter().getItemCount(); i++) {
             View card = row(cards, i);
             String holder = cards.findViewHolderForAdapterPosition(i).getClass().getSimpleName();
             if (holder.isEmpty()) continue;
+            if (holder.equals("TodayRankCardHolder")) rankCard = i;
             seen.append(holder);
             for (int id : new int[]{R.id.tv_content, R.id.tv_name, R.id.count}) {
                 if (card.findViewById(id) != null) seen.append(' ').append(((TextView) card.findViewById(id)).getText());
@@ -98,9 +103,18 @@ public class BrowsingTest {
                 + "WallWordCardHolder 早起看见雪山，一天都好心情 -> MuralTabFragment_ 3/0\n"
                 + "VerticalCardHolder -> VerticalTabFragment_ 0/0:1 of 6\n"
                 + "HotSearchCardHolder 毕业季 -> SearchFragment_ SearchFragment_\n"
-                + "TodayRankCardHolder -> NewHotTabFragment_ 9/1:1 of 2\n"
+                + "TodayRankCardHolder -> RankTabFragment_ 9/1:1 of 2\n"
                 + "LookAroundCardHolder -> LookAroundTabFragment_ 8/0:* of 6\n"
                 + "AdCardViewHolder -> /page/apps\n", seen.toString().replaceAll("8/0:\\d+", "8/0:*"));
+        // the rank card's 更多 lists the server's days, newest first, under the ranking's title
+        click(row(cards, rankCard).findViewById(R.id.icon_more));
+        RecyclerView days = list(top());
+        String shown = text(top(), R.id.toolbar_title), expected = "今日榜单";
+        for (int i = 0; i < 5; i++) {
+            shown += " " + ((TextView) row(days, i).findViewById(R.id.tv_date)).getText();
+            expected += " " + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - i * 86400000L));
+        }
+        assertEquals(expected, shown);
     }
 
     @Test
@@ -143,7 +157,7 @@ public class BrowsingTest {
         assertEquals("3/0:9 of 6", tap(words, 3));
 
         assertEquals("0/0:1 of 10", tap(list(channel(R.id.channel_vertical)), 0));
-        channel(R.id.channel_new_hot);
+        assertEquals("最新最热", text(channel(R.id.channel_new_hot), R.id.toolbar_title));
         assertEquals("9/1:2 of 20", tap(list(AppTestSupport.find(main, NewestFragment_.class)), 0));
         assertEquals("9/2:13 of 20", tap(list(AppTestSupport.find(main, HotestFragment_.class)), 0));
         final View around = channel(R.id.channel_take_look).getView();
@@ -168,6 +182,11 @@ public class BrowsingTest {
         search.getView().findViewById(R.id.tv_search).performClick();
         AppTestSupport.waitFor(() -> !search.isSearching);
         assertEquals("[5, 7]", results(search));
+        // the pager loading is gone and the results take the screen
+        View root = search.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(search.resultList.getHeight() > 0 && !(((ViewGroup) root).getChildAt(0) instanceof LoadingPagerView));
         assertEquals("[毕业季, 猫]", KeywordRepository.getHistory().toString());
         assertEquals("2/0:5 of 2", tap(search.resultList.getRecyclerView(), 0));
     }

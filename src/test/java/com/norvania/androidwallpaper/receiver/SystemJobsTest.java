@@ -12,14 +12,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.activities.DetailListActivity_;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.activities.SplashActivity_;
 import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AppPrefs;
+import com.norvania.androidwallpaper.views.widgets.pulltorefresh.PullToRefreshViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -37,6 +45,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +83,17 @@ public class SystemJobsTest {
     @Test
     public void autoSwitchSchedulesAlarmWhoseBroadcastSetsWallpaperAndOffCancels() throws Exception {
         MainActivity_ main = openAutoSwitch();
-        main.findViewById(R.id.tv_two_hours).performClick();
+        View window = main.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        View frequency = ((ListView) main.findViewById(R.id.list_view)).getChildAt(0);
+        String offered = "";
+        for (int id : new int[]{R.id.tv_group, R.id.tv_one_hours, R.id.tv_two_hours, R.id.tv_three_hours}) {
+            TextView option = (TextView) frequency.findViewById(id);
+            if (option.getVisibility() == View.VISIBLE) offered += option.getText() + " ";
+        }
+        assertEquals("更换频率 5分钟 15分钟 30分钟 ", offered);
+        frequency.findViewById(R.id.tv_two_hours).performClick();
         main.findViewById(R.id.switch_button).performClick();
         assertTrue(AppPrefs.getSwitchStatus(main));
         assertEquals(900000L, AppPrefs.getReplacementTime(main));
@@ -82,6 +101,11 @@ public class SystemJobsTest {
         ShadowAlarmManager alarms = Shadow.extract(main.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(900000L, alarm.interval);
+        // an alarm on mobile data switches nothing and blocks no later alarm
+        network(ConnectivityManager.TYPE_MOBILE);
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        network(ConnectivityManager.TYPE_WIFI);
         alarm.operation.send();
         waitForWallpaper();
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
@@ -118,13 +142,13 @@ public class SystemJobsTest {
     }
 
     /** Delivers a pass-through push (action 10001) as the platform would, taps its notification, returns the started activity. */
-    private Intent pushAndTap(int action, int pcid) throws Exception {
-        String json = "{\"id\":" + pcid + ",\"pcid\":" + pcid + ",\"action\":" + action
+    private Intent pushAndTap(int action, int id, int pcid) throws Exception {
+        String json = "{\"id\":" + id + ",\"pcid\":" + pcid + ",\"action\":" + action
                 + ",\"title\":\"New album\",\"content\":\"Autumn\",\"remind\":3,\"clear\":0}";
         app.sendBroadcast(new Intent("com.norvania.androidwallpaper.action.PUSH_MESSAGE")
                 .putExtra("action", 10001).putExtra("payload", json.getBytes("UTF-8")));
         ShadowLooper.idleMainLooper();
-        Notification shown = Shadow.<ShadowNotificationManager>extract(app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(pcid);
+        Notification shown = Shadow.<ShadowNotificationManager>extract(app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
         assertEquals("New album", shown.extras.getString(Notification.EXTRA_TITLE));
         shown.contentIntent.send();
         AppTestSupport.waitFor(() -> receipt(pcid, 1) && receipt(pcid, 2));
@@ -140,10 +164,19 @@ public class SystemJobsTest {
 
     @Test
     public void pushNotificationTapOpensSplashOrMainWithAlbumAndSendsReceipts() throws Exception {
-        assertEquals(SplashActivity_.class.getName(), pushAndTap(1001, 71).getComponent().getClassName());
-        Intent album = pushAndTap(1002, 72);
+        assertEquals(SplashActivity_.class.getName(), pushAndTap(1001, 71, 71).getComponent().getClassName());
+        Intent album = pushAndTap(1002, 3, 72);
         assertEquals(MainActivity_.class.getName(), album.getComponent().getClassName());
         assertEquals(1002, album.getIntExtra("action", -1));
-        assertEquals(72, album.getIntExtra("source_id", -1));
+        // the main screen opens the pictures of album 3
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class, album).setup().get();
+        DetailListActivity_ detail = Robolectric.buildActivity(DetailListActivity_.class, Shadow.<ShadowActivity>extract(main).getNextStartedActivity()).setup().get();
+        ViewPager pager = ((PullToRefreshViewPager) detail.findViewById(R.id.content_pager)).getRefreshableView();
+        AppTestSupport.waitFor(() -> pager.getAdapter().getCount() > 0);
+        List<Integer> pids = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pids.add(((Fragment) pager.getAdapter().instantiateItem(pager, i)).getArguments().getInt("pid"));
+        }
+        assertEquals("[9, 10, 11, 12]", pids.toString());
     }
 }

@@ -68,13 +68,19 @@ public class FrequencyAdapter extends BaseListAdapter<String> {
         twoHoursText.setOnClickListener(createClickListener(footer,position,textTime,arrowImage));
         TextView threeHoursText = (TextView) convertView.findViewById(R.id.tv_three_hours);
         threeHoursText.setOnClickListener(createClickListener(footer,position,textTime,arrowImage));
-        // Row 1 reuses the option views with two choices and hides the third. A recycled view
-        // keeps these edits, as nothing resets them for row 0.
+        // Row 1 reuses the option views with two choices and hides the third; row 0 sets its own
+        // texts back, as a recycled view keeps the other row's.
         if(position==1){
             textView.setText("更换类型");
             oneHoursText.setText("随机壁纸");
             twoHoursText.setText("本地壁纸");
             threeHoursText.setVisibility(View.GONE);
+        }else{
+            textView.setText("更换频率");
+            oneHoursText.setText("5分钟");
+            twoHoursText.setText("15分钟");
+            threeHoursText.setText("30分钟");
+            threeHoursText.setVisibility(View.VISIBLE);
         }
 
         // Measures the footer at a fixed width so its height is known; negating that height as the

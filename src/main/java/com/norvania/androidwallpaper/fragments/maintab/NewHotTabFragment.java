@@ -35,7 +35,7 @@ public class NewHotTabFragment extends BaseFragment {
 
     @AfterViews
     void setupTabs() {
-        toolbarTitle.setText(R.string.card_today_list);
+        toolbarTitle.setText(R.string.new_hot);
         // The child fragment manager ties the pages to this fragment's lifecycle.
         tabAdapter = new ManagedFragmentPagerAdapter(getActivity(), getChildFragmentManager());
         // The cast is needed because arg returns the generic builder type.

@@ -52,7 +52,7 @@ public class RankTabFragment extends BaseChannelListFragment {
 
     @Override
     protected void onViewReady(PullRecyclerView pullRecyclerView) {
-        toolbarTitle.setText(R.string.new_hot);
+        toolbarTitle.setText(R.string.card_today_list);
         pullRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RankAdapter(itemClickListener);
         pullRecyclerView.setAdapter(adapter);

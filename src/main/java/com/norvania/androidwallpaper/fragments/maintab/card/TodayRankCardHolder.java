@@ -3,7 +3,7 @@ package com.norvania.androidwallpaper.fragments.maintab.card;
 import android.view.View;
 
 import com.norvania.androidwallpaper.R;
-import com.norvania.androidwallpaper.fragments.maintab.NewHotTabFragment_;
+import com.norvania.androidwallpaper.fragments.maintab.RankTabFragment_;
 import com.norvania.androidwallpaper.models.Image;
 import com.norvania.androidwallpaper.models.TodayRank;
 import com.norvania.androidwallpaper.util.ImageLoader;
@@ -74,7 +74,7 @@ public class TodayRankCardHolder extends CardViewHolder {
             @Override
             public void onClick(View v) {
 
-                NewHotTabFragment_.builder().newFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
+                RankTabFragment_.createReloadListener().createFragment().pushFragmentWithAnim(getContext(), 0, R.anim.slide_right_out);
             }
         });
     }
