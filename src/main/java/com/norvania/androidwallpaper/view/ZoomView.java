@@ -11,7 +11,7 @@ import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norvania.androidwallpaper.provider.display.ScreenSize;
+import com.norvania.androidwallpaper.constants.AppConstants;
 
 public class ZoomView extends View {
 	/** 触摸模式 */
@@ -46,8 +46,8 @@ public class ZoomView extends View {
 	private void centerBitmap(Bitmap bitmap) {
 		// Both operands are ints, so the centering offset is rounded before conversion; for
 		// example 1280 minus 801, halved, gives 239 rather than 239.5.
-		float top = (ScreenSize.height - bitmap.getHeight()) / 2;
-		float left = (ScreenSize.width - bitmap.getWidth()) / 2;
+		float top = (AppConstants.CURRENT_INDEX - bitmap.getHeight()) / 2;
+		float left = (AppConstants.CURRENT_PAGE - bitmap.getWidth()) / 2;
 		// 矩阵处理
 		matrix.postTranslate(left, top);
 		// Keeps a copy of the centered matrix.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,10 +14,7 @@ import com.bumptech.glide.Glide;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
-import com.norvania.androidwallpaper.fragments.dialogs.UpdateVersionDialog;
-import com.norvania.androidwallpaper.fragments.user.message.MessageFragment;
 import com.norvania.androidwallpaper.util.AppPrefs;
-import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,17 +110,5 @@ public class SettingsTest {
         final MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         AppTestSupport.waitFor(() -> home.findViewById(R.id.tv_content) != null
                 && "首个版本".equals(((TextView) home.findViewById(R.id.tv_content)).getText().toString()));
-    }
-
-    @Test
-    public void versionMessageOpensUpdateDialog() throws Exception {
-        AppTestSupport.login(main);
-        press(R.id.my_message);
-        final RecyclerView messages = ((PullRecyclerView) AppTestSupport.find(main, MessageFragment.class).getView()
-                .findViewById(R.id.pull_recycler_view)).getRecyclerView();
-        AppTestSupport.waitFor(() -> messages.getAdapter().getItemCount() == 6);
-        AppTestSupport.tap(messages, 3);
-        UpdateVersionDialog dialog = AppTestSupport.find(main, UpdateVersionDialog.class);
-        assertEquals("首个版本", ((TextView) dialog.getView().findViewById(R.id.message)).getText().toString());
     }
 }

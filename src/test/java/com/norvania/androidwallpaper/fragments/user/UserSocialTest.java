@@ -64,7 +64,7 @@ public class UserSocialTest extends UserCentreTestBase {
         assertNotNull(AppTestSupport.find(main, ActiveDetailFragment.class));
         main.onBackPressed();
         AppTestSupport.tap(messages, 3);
-        assertNotNull(AppTestSupport.find(main, UpdateVersionDialog.class));
+        assertEquals("首个版本", ((TextView) AppTestSupport.find(main, UpdateVersionDialog.class).getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test

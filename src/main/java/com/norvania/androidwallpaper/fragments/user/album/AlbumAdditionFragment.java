@@ -185,7 +185,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
 
             @Override
             public void onError(RestError error) {
-                showErrorOnParent();
+                hideError();
                 showLoadingMore();
             }
         });
