@@ -12,7 +12,9 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -39,6 +41,7 @@ public class CommunityServer {
     private final Map<String, Feed> feeds = new LinkedHashMap<>();
     private final List<Like> likes = new ArrayList<>();
     private final Map<String, byte[]> icons = new HashMap<>();
+    private final SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private int nextId = 1;
 
     /** Adds the community contexts to a running server. */
@@ -430,7 +433,8 @@ public class CommunityServer {
         for (Like like : selected.subList(range[0], range[1])) {
             JsonObject json = new JsonObject();
             json.addProperty("id", like.id);
-            json.addProperty("create_time", String.valueOf(like.time));
+            // shown as text (the Likes tab), in the wallpaper server's form for the times it shows
+            json.addProperty("create_time", minute.format(new Date(like.time)));
             json.add("creator", userJson(users.get(like.creator), me));
             json.add("feed", feedJson(feeds.get(like.feed), me));
             page.add(json);

@@ -153,7 +153,7 @@ public class WallpaperServer {
     static class Like { String uid; long time; Like(String uid, long time) { this.uid = uid; this.time = time; } }
 
     static class Pic {
-        int pid, cate, age, vertical, exclusive, downloads;
+        int pid, cate, age, vertical, exclusive, downloads, show_type;
         String word, color, uid, content;
         List<String> likers = new ArrayList<>();
         Lucky lucky;
@@ -245,7 +245,7 @@ public class WallpaperServer {
             case "Wallpaper/randPic": return ok(randPic(q.get("pixel")));
             case "Wallpaper/verticalList": return ok(images(slice(verticals(), num(q, "start"), num(q, "limit"))));
             case "Wallpaper/picsort": return ok(images(slice(sorted(data.pics, num(q, "order") == 2 ? "hot" : "new"), num(q, "start"), num(q, "limit"))));
-            case "Wallpaper/seeSomething": return ok(images(slice(shuffled(data.pics, new Random(num(q, "t"))), num(q, "start"), num(q, "limit"))));
+            case "Wallpaper/seeSomething": return ok(images(slice(shuffled(data.pics, new Random(longNum(q, "t"))), num(q, "start"), num(q, "limit"))));
             case "Keyword/HotKeyword": return ok(keywords(num(q, "type"), num(q, "start"), num(q, "limit")));
             case "Lucky/picByKeyword": return ok(images(slice(search(q.get("word")), num(q, "start"), num(q, "limit"))));
             case "Wallpaper/PicByCate": return ok(images(slice(sorted(inCategory(num(q, "cate")), num(q, "order") == 1 ? "downloads" : "likes"), num(q, "start"), num(q, "limit"))));
@@ -302,8 +302,14 @@ public class WallpaperServer {
     }
 
     private synchronized void page(HttpExchange ex) throws IOException {
+        // a link the data gives (an ad, a banner, an event to join): a plain page naming it
+        String path = ex.getRequestURI().getPath(), name = pages().get(path);
+        if (name != null && !path.equals("/page/news")) {
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         // /page/news: the news channel's page, the newest wallpapers as its headlines
-        if (!ex.getRequestURI().getPath().equals("/page/news")) {
+        if (!path.equals("/page/news")) {
             send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -313,6 +319,17 @@ public class WallpaperServer {
                     .append(p.content == null ? "" : " - " + p.content).append("</li>");
         }
         send(ex, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The /page/ links that the data gives (ads, banners, events' join links), each with what it is. */
+    private Map<String, String> pages() {
+        Map<String, String> pages = new HashMap<>();
+        pages.put(data.ad.get("url"), "开屏广告：" + data.ad.get("title"));
+        pages.put(data.adPop.get("url"), "弹窗广告：" + data.adPop.get("title"));
+        pages.put(data.bottomAd.get("url"), "广告：" + data.bottomAd.get("title"));
+        for (Banner b : data.banners) pages.put(b.url, "横幅：" + b.title);
+        for (Event e : data.events) pages.put(e.action_url, "活动报名：" + e.title);
+        return pages;
     }
 
     /** Answers with the body; the other stand-in servers answer through here too. */
@@ -349,6 +366,15 @@ public class WallpaperServer {
     private static int num(Map<String, String> q, String key) {
         try {
             return Integer.parseInt(q.get(key).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static long longNum(Map<String, String> q, String key) {
+        // the app sends times in milliseconds, past an int
+        try {
+            return Long.parseLong(q.get(key).trim());
         } catch (RuntimeException e) {
             return 0;
         }
@@ -804,7 +830,7 @@ public class WallpaperServer {
     }
 
     private Map<String, Object> detail(Pic p, String viewer) {
-        Map<String, Object> m = obj("pid", p.pid, "img_url", top(p), "url_orig", orig(p), "show_type", 0,
+        Map<String, Object> m = obj("pid", p.pid, "img_url", top(p), "url_orig", orig(p), "show_type", p.show_type,
                 "is_liked", like(p, viewer) != null ? "1" : "0", "like_count", String.valueOf(p.likes.size()),
                 "is_exclusive", p.exclusive);
         if (p.uid != null) {

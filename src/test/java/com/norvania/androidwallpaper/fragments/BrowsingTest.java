@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -149,6 +150,18 @@ public class BrowsingTest {
         final View around = channel(R.id.channel_take_look).getView();
         AppTestSupport.waitFor(() -> around.findViewById(R.id.image_layout).getVisibility() == View.VISIBLE);
         assertEquals("7/0:* of 7", click(around.findViewById(R.id.img_0)).replaceAll(":\\d+", ":*"));
+        // 换一批, tapped twice a moment apart, shows two different sets
+        List<String> sets = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(5);
+            around.findViewById(R.id.iv_change).performClick();
+            AppTestSupport.waitFor(() -> around.findViewById(R.id.image_layout).getVisibility() == View.VISIBLE);
+            around.findViewById(R.id.img_0).performClick();
+            TreeSet<String> pids = new TreeSet<>();
+            for (Image image : ((DetailList) Shadow.<ShadowActivity>extract(main).getNextStartedActivity().getSerializableExtra("bean_list")).data) pids.add(image.pid);
+            sets.add(pids.toString());
+        }
+        assertNotEquals(sets.toString(), sets.get(0), sets.get(1));
     }
 
     @Test

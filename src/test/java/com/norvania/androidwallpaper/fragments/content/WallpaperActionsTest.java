@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.fragments.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
@@ -204,6 +205,15 @@ public class WallpaperActionsTest {
         tap(top(), R.id.rolling_cop);
         assertEquals("该壁纸只支持单屏模式！", toast());
         cropSingle(top());
+        // a picture of the other kind (show_type 1: pid 9) is set whole, from its file, as a rolling wallpaper
+        openDetail(4);
+        tap(page.getView(), R.id.crop_iv);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.rolling_cop) != null && top().findViewById(R.id.tool_placeholder) == null);
+        ShadowToast.reset();
+        tap(top(), R.id.rolling_cop);
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && "壁纸设置成功".equals(toast()));
+        assertEquals("720x1280", wallpaper().getWidth() + "x" + wallpaper().getHeight());
+        assertNull(detail.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test
