@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 import com.nd.hilauncherdev.commonview.MyPhoneViewPager;
 import com.nd.hilauncherdev.hitheme.R;
 import com.nd.hilauncherdev.shop.api6.DownloadTask;
+import com.nd.hilauncherdev.shop.api6.ThemeApi;
 import com.nd.hilauncherdev.ui.ScrollPreviewImgActivity;
 import com.nd.hilauncherdev.ui.ThemeMainActivity;
 import com.nd.hilauncherdev.ui.ThemeShopV6DetailActivity;
@@ -222,5 +223,13 @@ public class ThemeShopTest {
         ask.findViewById(R.id.canel).performClick();
         assertFalse(ask.isShowing());
         assertFalse(DownloadTask.downloading); // the launcher's own download stays off: ENABLED_FLAG is off and the user declined
+        // asked again, 确定 downloads the launcher and hands its file to the installer
+        detail.findViewById(R.id.downprocess_horizontal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        final ShadowActivity started = Shadow.extract(detail);
+        AppTestSupport.waitFor(() -> started.peekNextStartedActivity() != null);
+        String apk = started.getNextStartedActivity().getData().getPath();
+        assertTrue(apk, apk.endsWith("/PandaHome2ThemeLib/Packages/" + ThemeApi.LAUNCHER_PACKAGE + ".apk"));
+        assertEquals(ThemeApi.LAUNCHER_PACKAGE, detail.getPackageManager().getPackageArchiveInfo(apk, 0).packageName);
     }
 }

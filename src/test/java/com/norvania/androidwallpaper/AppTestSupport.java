@@ -36,6 +36,7 @@ public final class AppTestSupport {
         String host = base.substring(0, base.indexOf("/index.php/"));
         System.setProperty("community.api.url", host + "/community/");
         System.setProperty("theme.shop.url", host + "/themeshop/");
+        System.setProperty("theme.launcher.url", host + "/themeshop/launcher/com.nd.android.pandahome2.apk");
         freshProcess();
     }
 

@@ -299,7 +299,7 @@ public class CommunityManager {
 
     public void fetchFeedList(final int page, final SimpleCallback<LikeListResponse> callback) {
 
-        communityService.fetchRecommendations(page, new SimpleCallback<LikeListResponse>() {
+        communityService.fetchUserProfile(getCurrentUserId(), new SimpleCallback<LikeListResponse>() {
             @Override
             public void onSuccess(LikeListResponse response) {
                 if (UMResponCode.isNotLogin(response)) {

@@ -134,7 +134,7 @@ public class DownloadTask extends Thread {
 
             temppath = filePath + ".temp";
 
-            new File(temppath).exists();
+            new File(downloadDir).mkdirs();
             long downloadedlen = getFileLength(temppath);
             urlConnection = openConnection2(url);
             urlConnection.setRequestProperty("RANGE", "bytes=" + downloadedlen + "-");

@@ -17,6 +17,7 @@ import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.DetailListActivity;
 import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.fragments.BaseFragment;
+import com.norvania.androidwallpaper.fragments.dialogs.ShareDialog;
 import com.norvania.androidwallpaper.fragments.dialogs.SimpleDialogFragment;
 import com.norvania.androidwallpaper.managers.ImageCache;
 import com.norvania.androidwallpaper.models.CodeResponseModel;
@@ -374,6 +375,10 @@ public class ContentPageFragment extends BaseFragment {
                                 });
             }
         }
+    }
+
+    @Click(R.id.share_tv) void onShareClick() {
+        ShareDialog.show(getChildFragmentManager(), getDetailOrEmpty().origUrl, getDismissListener(), getShareListener());
     }
 
     @Click(R.id.collection_iv) void onCollectionClick(View view) {

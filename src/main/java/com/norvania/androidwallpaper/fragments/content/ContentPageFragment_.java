@@ -158,6 +158,15 @@ public final class ContentPageFragment_ extends ContentPageFragment
                 }
             });
         }
+        View view_share_tv = hasViews.findViewById(R.id.share_tv);
+        if (view_share_tv != null) {
+            view_share_tv.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ContentPageFragment_.this.onShareClick();
+                }
+            });
+        }
         View view_user_profile = hasViews.findViewById(R.id.user_profile);
         if (view_user_profile != null) {
             view_user_profile.setOnClickListener(new OnClickListener() {

@@ -1,12 +1,14 @@
 package com.norvania.androidwallpaper.fragments.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestSupport;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -120,9 +124,11 @@ public class WallpaperActionsTest {
         return Shadow.<ShadowWallpaperManager>extract(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
-    /** The crop screen on top: waits for its image, then sets it as a single-screen wallpaper. */
+    /** The crop screen on top: waits for its image (the picture, not the placeholder), then sets it as a single-screen wallpaper. */
     static void cropSingle(final View crop) throws Exception {
         AppTestSupport.waitFor(() -> crop.findViewById(R.id.tool_placeholder) == null);
+        Drawable shown = ((ImageView) crop.findViewById(R.id.scroll_iv)).getDrawable();
+        assertNotEquals(R.drawable.default_pic, Shadow.<ShadowDrawable>extract(shown).getCreatedFromResId()); // the picture, not the placeholder
         tap(crop, R.id.single_crop);
         AppTestSupport.waitFor(() -> wallpaper() != null);
         View image = crop.findViewById(R.id.scroll_iv);
@@ -204,6 +210,17 @@ public class WallpaperActionsTest {
         tap(top(), R.id.rolling_cop);
         assertEquals("该壁纸只支持单屏模式！", toast());
         cropSingle(top());
+    }
+
+    @Test
+    public void shareOpensTheSheetWhosePostEndsAsTheSocialServiceReports() throws Exception {
+        openDetail(0);
+        tap(page.getView(), R.id.share_tv);
+        DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("ShareDialog");
+        tap(sheet.getView(), R.id.wechat);
+        // the stand-in reports nothing posted: no success toast, the sheet closes and the action bar is back
+        assertTrue(ShadowToast.getLatestToast() == null && page.getChildFragmentManager().findFragmentByTag("ShareDialog") == null);
+        assertEquals(View.VISIBLE, page.actionView.getVisibility());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class UserSocialTest extends UserCentreTestBase {
         JsonObject me = AppTestSupport.community("POST", "v2/user?source=sina&source_uid=sina_user&user_info=" + URLEncoder.encode("{\"name\":\"sina_user\"}", "UTF-8")).getAsJsonObject("data");
         String token = "?token=" + otherUser("fan1", "阿B").get("token").getAsString();
         AppTestSupport.community("POST", "v2/user/follow" + token + "&fuid=" + me.get("id").getAsString());
-        String feed = AppTestSupport.community("POST", "v2/feed" + token + "&content=hi&img_str=http://127.0.0.1/x.png").getAsJsonObject("data").get("id").getAsString();
-        AppTestSupport.community("POST", "v2/feed/like?token=" + me.get("token").getAsString() + "&feed_id=" + feed);
+        String feed = AppTestSupport.community("POST", "v2/feed?token=" + me.get("token").getAsString() + "&content=hi&img_str=http://127.0.0.1/x.png").getAsJsonObject("data").get("id").getAsString();
+        AppTestSupport.community("POST", "v2/feed/like" + token + "&feed_id=" + feed); // 阿B likes the user's post
         AppTestSupport.login(main);
         assertEquals("1", ((TextView) centre.getView().findViewById(R.id.fans_count)).getText().toString());
 
@@ -86,6 +86,9 @@ public class UserSocialTest extends UserCentreTestBase {
         ShadowLooper.idleMainLooper();
         final RecyclerView likes = AppTestSupport.list(AppTestSupport.find(main, LikesFragment.class));
         AppTestSupport.waitFor(() -> likes.getAdapter().getItemCount() == 1);
+        assertEquals("阿B", ((TextView) AppTestSupport.row(likes, 0).findViewById(R.id.user_name)).getText().toString());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals("1\n" + main.getString(R.string.likes), ((TextView) tabs.getChildAt(0)).getText().toString());
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
