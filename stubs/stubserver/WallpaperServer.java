@@ -302,15 +302,16 @@ public class WallpaperServer {
     }
 
     private synchronized void page(HttpExchange ex) throws IOException {
-        // a link the data gives (an ad, a banner, an event to join): a plain page naming it
-        String path = ex.getRequestURI().getPath(), name = pages().get(path);
-        if (name != null && !path.equals("/page/news")) {
-            send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        // /page/news: the news channel's page, the newest wallpapers as its headlines
+        // /page/news: the news channel's page, the newest wallpapers as its headlines; any other
+        // link the data gives (an ad, a banner, an event to join): a plain page naming it
+        String path = ex.getRequestURI().getPath();
         if (!path.equals("/page/news")) {
-            send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            String name = pages().get(path);
+            if (name == null) {
+                send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
             return;
         }
         StringBuilder html = new StringBuilder("<html><body><h1>壁纸资讯</h1><ul>");
@@ -364,11 +365,8 @@ public class WallpaperServer {
     }
 
     private static int num(Map<String, String> q, String key) {
-        try {
-            return Integer.parseInt(q.get(key).trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        long n = longNum(q, key);
+        return n == (int) n ? (int) n : 0;
     }
 
     private static long longNum(Map<String, String> q, String key) {
