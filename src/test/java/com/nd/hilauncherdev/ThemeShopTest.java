@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,7 @@ public class ThemeShopTest {
     static ThemeMainActivity openShop() throws Exception {
         final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         AppTestSupport.waitFor(() -> AppPrefs.isTheme(main));
+        AppTestSupport.awaitAnswers(); // the home's others too: its ad dialog would come over the shop's dialogs
         main.findViewById(com.norvania.androidwallpaper.R.id.login).performClick();
         ShadowLooper.idleMainLooper();
         View tile = AppTestSupport.find(main, UserCenterFragment.class).getView().findViewById(com.norvania.androidwallpaper.R.id.my_theme);
@@ -112,6 +114,12 @@ public class ThemeShopTest {
         View item = gallery.getSelectedView();
         Drawable d = item == null ? null : ((ImageView) item.findViewById(R.id.largePreImg)).getDrawable();
         return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 240;
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -8,15 +8,30 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.norvania.androidwallpaper.community.CommunityManager;
+import com.norvania.androidwallpaper.network.ApiClient;
+import com.squareup.okhttp.Dispatcher;
+import com.umeng.comm.core.nets.executors.HttpRequestExecutor;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import retrofit.Retrofit;
 
 import stubserver.WallpaperServer;
 
@@ -38,6 +53,8 @@ public final class AppTestSupport {
         System.setProperty("theme.shop.url", host + "/themeshop/");
         System.setProperty("theme.launcher.url", host + "/themeshop/launcher/com.nd.android.pandahome2.apk");
         freshProcess();
+        // a phone's screen is touched: lists keep no selection that scrolls them when their data comes
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /**
@@ -47,18 +64,58 @@ public final class AppTestSupport {
      */
     private static void freshProcess() {
         try {
-            clear(CommunityManager.class, CommunityManager.getInstance(), "communityService");
-            clear(CommunityManager.class, CommunityManager.getInstance(), "currentUser");
-            clear(com.umeng.comm.core.feed.CommunityFacade.class, null, "instance");
+            set(CommunityManager.class, CommunityManager.getInstance(), "communityService", null);
+            set(CommunityManager.class, CommunityManager.getInstance(), "currentUser", null);
+            set(com.umeng.comm.core.feed.CommunityFacade.class, null, "instance", null);
+            set(HttpRequestExecutor.class, null, "executor", COMMUNITY_POOL);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void clear(Class<?> type, Object owner, String field) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
+    private static void set(Class<?> type, Object owner, String field, Object value) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(owner, null);
+        f.set(owner, value);
+    }
+
+    /** Community requests whose answers are not yet posted to the main looper. */
+    private static final AtomicInteger communityRequests = new AtomicInteger();
+
+    /** HttpRequestExecutor's pool, counting the requests that it runs. */
+    private static final ExecutorService COMMUNITY_POOL = new ThreadPoolExecutor(4, 4, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+        @Override
+        public void execute(Runnable request) {
+            communityRequests.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable failure) {
+            communityRequests.decrementAndGet();
+        }
+    };
+
+    /** Whether the wallpaper API's and the community's clients have posted every answer that was asked for. */
+    static boolean posted() throws ReflectiveOperationException {
+        InvocationHandler api = Proxy.getInvocationHandler(ApiClient.getApi());
+        Field retrofit = api.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((Retrofit) retrofit.get(api)).client().getDispatcher();
+        return calls.getRunningCallCount() + calls.getQueuedCallCount() + communityRequests.get() == 0;
+    }
+
+    /**
+     * Waits until the screens have handled every answer to the app's requests, including those
+     * of requests that handling an answer starts; a test ends with it, so that no answer lands in
+     * the next test.
+     */
+    public static void awaitAnswers() throws Exception {
+        waitFor(() -> {
+            if (!posted()) return false;
+            ShadowLooper.idleMainLooper();
+            return posted();
+        });
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -74,13 +131,14 @@ public final class AppTestSupport {
     /**
      * Logs in as a user does when an action needs an account: CommunityManager.ensureLogin opens
      * the app's LoginFragment in the activity, and its Sina button signs in through the social
-     * stand-in and the community server (user "sina_user").
+     * stand-in and the community server (user "sina_user"), then waits for the sign-in's answers.
      */
     public static void login(final FragmentActivity activity) throws Exception {
         CommunityManager.getInstance().ensureLogin(activity, null);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.login_sina).performClick();
         waitFor(() -> CommunityManager.getInstance().isNetworkAvailable(activity));
+        awaitAnswers();
     }
 
     /** The last added fragment of the type, searched through the activity's and child managers. */

@@ -17,6 +17,7 @@ import com.norvania.androidwallpaper.fragments.maintab.card.VerticalCardHolder;
 import com.norvania.androidwallpaper.network.ApiClient;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class DetailListActivityTest {
         final int pid = page.getArguments().getInt("pid");
         AppTestSupport.waitFor(() -> DetailListActivity.wallpaperDetails.containsKey(pid));
         return page;
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ public class RecommendActivityTest {
             }
         }
         return false;
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

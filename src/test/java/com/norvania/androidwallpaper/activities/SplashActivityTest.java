@@ -12,6 +12,7 @@ import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.startServers();
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class BrowsingTest {
     @Before
     public void setUp() {
         AppTestSupport.startServers();
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

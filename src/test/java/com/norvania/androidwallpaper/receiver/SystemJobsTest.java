@@ -28,6 +28,7 @@ import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AppPrefs;
 import com.norvania.androidwallpaper.views.widgets.pulltorefresh.PullToRefreshViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,12 @@ public class SystemJobsTest {
         main.findViewById(R.id.my_change_wallpager).performClick();
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

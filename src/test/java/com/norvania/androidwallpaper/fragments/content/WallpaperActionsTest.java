@@ -40,6 +40,7 @@ import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,12 @@ public class WallpaperActionsTest {
         AppTestSupport.waitFor(() -> wallpaper() != null);
         View image = crop.findViewById(R.id.scroll_iv);
         assertEquals(image.getWidth() + "x" + image.getHeight(), wallpaper().getWidth() + "x" + wallpaper().getHeight());
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test
@@ -279,6 +286,7 @@ public class WallpaperActionsTest {
         tap(detail.getWindow().getDecorView(), R.id.login_sina);
         final ContentPageFragment_ shown = page;
         AppTestSupport.waitFor(() -> shown.likeIcon.isSelected());
+        AppTestSupport.awaitAnswers(); // the sign-in's, which give the server the user's name
         tap(page.getView(), R.id.rl_user_like);
         final View likers = top();
         AppTestSupport.waitFor(() -> likers.findViewById(R.id.header_view) != null && likers.findViewById(R.id.header_view).isShown());

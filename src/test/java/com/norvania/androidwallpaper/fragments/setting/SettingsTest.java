@@ -16,6 +16,7 @@ import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,10 @@ public class SettingsTest {
     private MainActivity_ main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppTestSupport.startServers();
         main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        AppTestSupport.awaitAnswers(); // the home's, whose ad dialog would come over a test's dialog
         main.findViewById(R.id.login).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -53,6 +55,12 @@ public class SettingsTest {
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
+    @After
+    public void awaitAnswers() throws Exception {
+        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -29,9 +29,10 @@ public abstract class UserCentreTestBase {
         centre = AppTestSupport.find(main, UserCenterFragment.class);
     }
 
-    /** Ends the screens, so their pages leave the event bus. */
+    /** Ends the screens once they have their answers, so their pages leave the event bus. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppTestSupport.awaitAnswers();
         controller.pause().stop().destroy();
     }
 }

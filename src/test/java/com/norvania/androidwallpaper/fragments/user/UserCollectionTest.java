@@ -73,6 +73,7 @@ public class UserCollectionTest extends UserCentreTestBase {
         AlbumPagerContainerFragment container = AppTestSupport.find(main, AlbumPagerContainerFragment.class);
         final RecyclerView liked = AppTestSupport.list(AppTestSupport.find(main, LikesAlbumFragment.class));
         AppTestSupport.waitFor(() -> albumRow(liked, "城市之光") != null);
+        AppTestSupport.awaitAnswers(); // the page loads twice, and each answer clears a selection
         click(container, R.id.toolbar_more);
         albumRow(liked, "城市之光").findViewById(R.id.check).performClick();
         click(container, R.id.toolbar_more);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.community.CommunityManager;
+import com.norvania.androidwallpaper.constants.BundleKeys;
 import com.norvania.androidwallpaper.fragments.dialogs.UpdateVersionDialog;
 import com.norvania.androidwallpaper.fragments.others.ActiveDetailFragment;
 import com.norvania.androidwallpaper.fragments.user.message.AttentionFragment;
@@ -97,7 +98,10 @@ public class UserSocialTest extends UserCentreTestBase {
         AppTestSupport.waitFor(() -> userRow(attention, "阿B") != null);
         userRow(attention, "阿B").findViewById(R.id.user_about).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("阿B", AppTestSupport.find(main, OthersHomePagerContainerFragment.class).user.name);
+        final OthersHomePagerContainerFragment home = AppTestSupport.find(main, OthersHomePagerContainerFragment.class);
+        // the profile's answer replaces the user that the list handed on
+        AppTestSupport.waitFor(() -> home.user != home.getArguments().getParcelable(BundleKeys.USER_KEY));
+        assertEquals("阿B", home.user.name);
     }
 
     @Test
@@ -118,8 +122,8 @@ public class UserSocialTest extends UserCentreTestBase {
         final OthersHomePagerContainerFragment home = AppTestSupport.find(main, OthersHomePagerContainerFragment.class);
         final RecyclerView liked = AppTestSupport.list(AppTestSupport.find(main, OthersWallpagerFragment.class));
         final RecyclerView albums = AppTestSupport.list(AppTestSupport.find(main, OthersAlbumFragment.class));
-        AppTestSupport.waitFor(() -> liked.getAdapter().getItemCount() == 1 && albums.getAdapter().getItemCount() == 1);
-        assertEquals("粉丝1", ((TextView) home.getView().findViewById(R.id.fans)).getText().toString());
+        AppTestSupport.waitFor(() -> liked.getAdapter().getItemCount() == 1 && albums.getAdapter().getItemCount() == 1
+                && "粉丝1".equals(((TextView) home.getView().findViewById(R.id.fans)).getText().toString()));
         ViewGroup screen = (ViewGroup) home.getView().getParent();
         assertFalse(screen.getChildAt(screen.getChildCount() - 1) instanceof ProgressDialog);
         home.getView().findViewById(R.id.focus).performClick();
