@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.ui.ThemeMainActivity;
 import com.nd.hilauncherdev.ui.ThemeShopV6DetailActivity;
 import com.nd.hilauncherdev.ui.ThemeShopV6ThemeListActivity;
 import com.nd.hilauncherdev.util.ThemeFileHelper;
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 import com.norvania.androidwallpaper.fragments.user.UserCenterFragment;
@@ -40,24 +41,14 @@ import java.util.List;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class ThemeShopTest {
-    @Before
-    public void setUp() {
-        AppTestSupport.startServers();
-    }
-
+public class ThemeShopTest extends AppTestBase {
     /** The user centre's theme tile, shown once the home answer allows it, opens the shop. */
     static ThemeMainActivity openShop() throws Exception {
         final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
@@ -114,12 +105,6 @@ public class ThemeShopTest {
         View item = gallery.getSelectedView();
         Drawable d = item == null ? null : ((ImageView) item.findViewById(R.id.largePreImg)).getDrawable();
         return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 240;
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
     }
 
     @Test

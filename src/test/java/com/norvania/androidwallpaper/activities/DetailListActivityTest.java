@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.fragments.content.ContentPageFragment_;
@@ -17,12 +18,9 @@ import com.norvania.androidwallpaper.fragments.maintab.card.VerticalCardHolder;
 import com.norvania.androidwallpaper.network.ApiClient;
 import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,15 +28,13 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.WallpaperServer;
 
 /** Swiping through wallpapers opened from the home feed's vertical card, and the detail each page shows. */
-@RunWith(RobolectricTestRunner.class)
-public class DetailListActivityTest {
+public class DetailListActivityTest extends AppTestBase {
     DetailListActivity_ detail;
     ViewPager pager;
     int downloads;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.startServers();
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         final RecyclerView cards = ((PullRecyclerView) main.findViewById(R.id.pull_recycler_view)).getRecyclerView();
         AppTestSupport.waitFor(() -> cards.getAdapter().getItemCount() > 0);
@@ -62,12 +58,6 @@ public class DetailListActivityTest {
         final int pid = page.getArguments().getInt("pid");
         AppTestSupport.waitFor(() -> DetailListActivity.wallpaperDetails.containsKey(pid));
         return page;
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -7,21 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class RecommendActivityTest {
+public class RecommendActivityTest extends AppTestBase {
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
@@ -33,15 +30,8 @@ public class RecommendActivityTest {
         return false;
     }
 
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
-    }
-
     @Test
     public void userCentreOpensRecommendWithServerApps() throws Exception {
-        AppTestSupport.startServers();
         final MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         AppTestSupport.waitFor(() -> AppPrefs.isAppRecommend(main));
         main.findViewById(R.id.login).performClick();

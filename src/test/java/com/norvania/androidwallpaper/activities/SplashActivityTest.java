@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.util.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -26,19 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.WallpaperServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    @Before
-    public void setUp() {
-        AppTestSupport.startServers();
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
-    }
-
+public class SplashActivityTest extends AppTestBase {
     @Test
     public void firstStartShowsGuideAndEnterOpensMain() throws Exception {
         final SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
@@ -39,12 +40,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,20 +50,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The browsing jobs from MainActivity_: the home feed, the channel menu, search and the news channel. */
-@RunWith(RobolectricTestRunner.class)
-public class BrowsingTest {
+public class BrowsingTest extends AppTestBase {
     MainActivity_ main;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.startServers();
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
-    }
 
     @Test
     public void homeFeedCardsShowTheServersFeedAndOpenTheirScreens() throws Exception {

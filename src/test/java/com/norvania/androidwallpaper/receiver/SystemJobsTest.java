@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.DetailListActivity_;
@@ -28,12 +29,9 @@ import com.norvania.androidwallpaper.constants.AppConstants;
 import com.norvania.androidwallpaper.util.AppPrefs;
 import com.norvania.androidwallpaper.views.widgets.pulltorefresh.PullToRefreshViewPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,13 +50,11 @@ import java.util.Map;
 
 import stubserver.WallpaperServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SystemJobsTest {
+public class SystemJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        AppTestSupport.startServers();
         network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -79,12 +75,6 @@ public class SystemJobsTest {
         main.findViewById(R.id.my_change_wallpager).performClick();
         ShadowLooper.idleMainLooper();
         return main;
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.DetailListActivity_;
@@ -40,12 +41,8 @@ import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,16 +55,10 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import stubserver.WallpaperServer;
 
 /** The actions of the wallpaper detail page, from the home screen's vertical card (pids 1, 3, 5, 7, 9, 11). */
-@RunWith(RobolectricTestRunner.class)
-public class WallpaperActionsTest {
+public class WallpaperActionsTest extends AppTestBase {
     MainActivity_ main;
     DetailListActivity_ detail;
     ContentPageFragment_ page;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.startServers();
-    }
 
     /** Home -> the vertical card's first picture -> the detail pager, swiped to the page, bound from the server. */
     void openDetail(final int position) throws Exception {
@@ -135,12 +126,6 @@ public class WallpaperActionsTest {
         AppTestSupport.waitFor(() -> wallpaper() != null);
         View image = crop.findViewById(R.id.scroll_iv);
         assertEquals(image.getWidth() + "x" + image.getHeight(), wallpaper().getWidth() + "x" + wallpaper().getHeight());
-    }
-
-    /** Ends each test once the app's answers are handled, so that none lands in the next test. */
-    @After
-    public void awaitAnswers() throws Exception {
-        AppTestSupport.awaitAnswers();
     }
 
     @Test

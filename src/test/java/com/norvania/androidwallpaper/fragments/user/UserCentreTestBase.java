@@ -1,27 +1,23 @@
 package com.norvania.androidwallpaper.fragments.user;
 
+import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.activities.MainActivity_;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Opens the user centre from MainActivity_'s user icon against fresh replacement servers. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class UserCentreTestBase {
+public abstract class UserCentreTestBase extends AppTestBase {
     ActivityController<MainActivity_> controller;
     MainActivity_ main;
     UserCenterFragment centre;
 
     @Before
     public void openUserCentre() {
-        AppTestSupport.startServers();
         controller = Robolectric.buildActivity(MainActivity_.class).setup();
         main = controller.get();
         main.findViewById(R.id.login).performClick();
@@ -30,9 +26,9 @@ public abstract class UserCentreTestBase {
     }
 
     /** Ends the screens once they have their answers, so their pages leave the event bus. */
-    @After
+    @Override
     public void tearDown() throws Exception {
-        AppTestSupport.awaitAnswers();
+        super.tearDown();
         controller.pause().stop().destroy();
     }
 }
