@@ -173,6 +173,7 @@ public class MyPhoneViewPager extends ViewGroup {
             touchState = STATE_IDLE;
             break;
         case MotionEvent.ACTION_CANCEL:
+            snapToNearestPage();
             touchState = STATE_IDLE;
             break;
         }
