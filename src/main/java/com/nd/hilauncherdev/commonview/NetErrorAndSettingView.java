@@ -18,10 +18,12 @@ import com.nd.hilauncherdev.hitheme.R;
 public class NetErrorAndSettingView extends LinearLayout {
 	
 	/**
-	 * This constructor inflates no layout, so errorButton stays null and the view has no content.
+	 * This constructor inflates the error layout and sets up errorButton.
 	 */
 	public NetErrorAndSettingView(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.bdl_tme_neterror, this, true);
+		setupButton(context);
 	}
 	
 	public NetErrorAndSettingView(Context context, AttributeSet attrs) {
