@@ -157,6 +157,16 @@ public class DownloadTask extends Thread {
                 }
 
                 int bytesRead = inputstream.read(buffer, offset, buffer.length);
+                if (bytesRead < 0) {
+                    out.close();
+                    if (urlConnection.getContentLength() >= 0) {
+                        throw new IOException("stream ended at " + downloadedlen + "/" + totalLen);
+                    }
+                    // with no length sent, the end of the stream is the end of the file
+                    new File(temppath).renameTo(file);
+                    cancelNotification(context, 910000);
+                    break;
+                }
                 if (bytesRead > 0) {
                     out.write(buffer, offset, bytesRead);
                     downloadedlen += bytesRead;
