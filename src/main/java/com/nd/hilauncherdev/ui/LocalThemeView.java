@@ -61,8 +61,8 @@ public class LocalThemeView extends CommonAppView {
     public LocalThemeView(Context context) {
         super(context);
         this.context = context;
-        // The receiver is registered before any views exist; broadcasts arriving early call
-        // loadDownloadInfos while loader is still null.
+        // The receiver is registered before any views exist; broadcasts arriving before
+        // startLoading are ignored by loadDownloadInfos.
         registerReceiver();
         inflateView(R.layout.bdl_tme_list);
         this.inflater = LayoutInflater.from(context);
@@ -380,7 +380,7 @@ public class LocalThemeView extends CommonAppView {
      * Reading tasks runs on a pool thread; only the list update returns to the UI thread.
      */
     private synchronized void loadDownloadInfos() {
-        if (loader.isConnected()) {
+        if (loader != null && loader.isConnected()) {
             ThreadPool.execute(new Runnable() {
                 public void run() {
                     filterDownloads(loader.getTasks());
