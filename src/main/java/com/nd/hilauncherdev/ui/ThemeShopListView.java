@@ -334,7 +334,7 @@ public class ThemeShopListView extends CommonAppView {
 					// getCount() + 1 only when the footer row is visible at the bottom.
 					if (lastVisibleIndex == visibleItemCount) {
 						// Load the next page while rows remain on the server
-						if(lastVisibleIndex < (totalRecords/3+1)){
+						if(lastVisibleIndex < ((totalRecords+2)/3+1)){
 							footerLoadingView.setVisibility(View.VISIBLE);
 							footerText.setText(R.string.common_loading_hit);
 							final Thread t = new Thread(new Runnable() {
