@@ -113,14 +113,16 @@ public class DownloadTask extends DownloadWorker {
 			}else{
 				DownloadInfoUpdater.addDownloadInfo(context, downloadInfo);
 			}
+		}
 			
-			DownloadTaskManager.removeTask(identification);
-			startNextDownload();
-			notifyCompleted(identification, copyedSize, filePath);
-			if (listener != null) {
-				listener.onCompleted(identification, path, filePath);
-			}
+		DownloadTaskManager.removeTask(identification);
+		startNextDownload();
+		notifyCompleted(identification, copyedSize, filePath);
+		if (listener != null) {
+			listener.onCompleted(identification, path, filePath);
+		}
 			
+		if(downloadInfo != null){
 			// The type-specific helper runs last, after storage, queue and broadcast are done.
 			IDownloadStateHelper helper = downloadInfo.getFileType().getStateHelper();
 			if(helper != null)
@@ -219,9 +221,9 @@ public class DownloadTask extends DownloadWorker {
 	
 	@Override
 	public final void release() {
-		// Removes the task from the manager before the worker releases; downloadInfo must be set,
-		// so tasks built only from the string constructor throw here.
-		DownloadTaskManager.removeTask(downloadInfo.getIdentification());
+		// Removes the task from the manager before the worker releases when downloadInfo is set.
+		if (downloadInfo != null)
+			DownloadTaskManager.removeTask(downloadInfo.getIdentification());
 		super.release();
 	}
 }
