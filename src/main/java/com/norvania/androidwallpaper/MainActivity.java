@@ -216,10 +216,10 @@ public class MainActivity extends FragmentActivity {
                 } else {
                     showExitDialog();
                 }
+                return true;
             }
         }
-        // Returning false lets the system handle other keys, and back when a menu was just closed
-        // or the dialog was shown.
+        // Returning false lets the system handle other keys.
         return false;
     }
 
