@@ -175,10 +175,11 @@ public abstract class BaseActivity extends FragmentActivity implements FragmentC
         int index = -1;
         if (getRootView() != null) {
             if (resId != -1) {
-                container = (ViewGroup) getRootView().findViewById(resId);
-                if (container != null) {
-                    if (container instanceof View && !(container instanceof ViewGroup)) {
-                        container = (ViewGroup) container.getParent();
+                View target = getRootView().findViewById(resId);
+                container = target instanceof ViewGroup ? (ViewGroup) target : null;
+                if (target != null) {
+                    if (!(target instanceof ViewGroup)) {
+                        container = (ViewGroup) target.getParent();
                         if (container instanceof LinearLayout) {
                             index = 0;
                         }
