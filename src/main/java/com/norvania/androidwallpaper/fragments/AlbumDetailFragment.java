@@ -173,9 +173,9 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
             headerView.setVisibility(View.GONE);
         }
 
-        // The skip for load-more is the adapter's item count, so the header must not be counted
-        // there or a page would be skipped.
-        int skip = fromTop ? 0 : adapter.getItemCount();
+        // The skip for load-more is the adapter's item count plus the header image, which the
+        // adapter does not hold.
+        int skip = fromTop ? 0 : adapter.getItemCount() + 1;
         String userId = CommunityManager.getInstance().getCurrentUserId();
 
         albumCall = ApiClient.getApi().albumDetailList(albumId,userId,skip, 20);
@@ -183,8 +183,8 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
             @Override
             public void onSuccess(Album model) {
                 stopRefresh();
-                // An empty page, even from load-more, shows the error view and keeps earlier data
-                // in the model unchanged.
+                // An empty first page shows the error view; an empty load-more page just ends
+                // load-more. Earlier data in the model stays unchanged.
                 if(model != null && model.list != null && model.list.size() > 0) {
                     album = model;
                     // Owners get the edit button; everyone else gets the like icon and count.
@@ -196,8 +196,10 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     // A page shorter than 20 means the end of the album, so load-more turns off.
                     // Example: 20 items keeps it on; 7 turns it off.
                     pullRecyclerView.setLoadingMoreEnabled(model.list.size() >= 20);
-                } else {
+                } else if(fromTop) {
                     showErrorById(R.id.content_layout);
+                } else {
+                    pullRecyclerView.setLoadingMoreEnabled(false);
                 }
             }
 
