@@ -252,7 +252,9 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
             public void onSuccess(List<Keyword> model) {
                 hidePagerLoading();
                 KeywordRepository.saveHotKeywords(getActivity(), model);
-                initHotKeywords();
+                if (model != null && model.size() > 0) {
+                    initHotKeywords();
+                }
                 // The flag is cleared on both success and error, so a failed load does not block
                 // later shakes.
                 isHotKeywordLoading = false;
@@ -321,13 +323,12 @@ public class SearchFragment extends BaseFragment implements SensorEventListener,
                 public void onError(RestError error) {
                     hidePagerLoading();
                     if (isFirst) {
+                        hideSearchUi();
+                        hideLoadingPanel();
                         showErrorIn(resultLayout);
                     } else {
                         resultList.loadMoreComplete();
                     }
-                    hideSearchUi();
-                    hideLoadingPanel();
-                    showEmptyState();
                     isSearching = false;
                 }
             });
