@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * BaseAdapter over an items list that stays null until setItems is given a non-empty list.
+ * BaseAdapter over an items list that stays null until setItems is given a non-empty list or
+ * items are added.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
@@ -40,7 +42,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void addAll(List<T> list) {
         if (list != null && !list.isEmpty()) {
-            // Calling this before setItems throws, because items is still null.
+            // Calling this before setItems starts a new list.
+            if (this.items == null) {
+                this.items = new ArrayList<>();
+            }
             this.items.addAll(list);
             notifyDataSetChanged();
         }
@@ -48,6 +53,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void add(T t) {
         if (t != null) {
+            if (items == null) {
+                items = new ArrayList<>();
+            }
             items.add(t);
             notifyDataSetChanged();
         }
