@@ -59,11 +59,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (null != list) {
             images.clear();
             images.addAll(list);
-            // Only the first slot is filled on reset, and only when more than 15 images arrive.
+            // On reset the first slot is filled when more than 15 images arrive, and the second
+            // slot when the list then holds more than 46 items.
             if (images.size() > FIRST_INSERTION_INDEX && !images.get(FIRST_INSERTION_INDEX).isInsertion) {
                 Image insertion = new Image();
                 insertion.isInsertion = true;
                 images.add(FIRST_INSERTION_INDEX, insertion);
+            }
+            if (images.size() > SECOND_INSERTION_INDEX && !images.get(SECOND_INSERTION_INDEX).isInsertion) {
+                Image insertion = new Image();
+                insertion.isInsertion = true;
+                images.add(SECOND_INSERTION_INDEX, insertion);
             }
             notifyDataSetChanged();
         }
