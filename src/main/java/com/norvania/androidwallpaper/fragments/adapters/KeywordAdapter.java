@@ -17,8 +17,8 @@ public class KeywordAdapter extends BaseListAdapter<Keyword> {
 
         KeywordView keywordView;
 
-        // Holders are found by the view tagging itself. tag_bean is set only on first creation, so
-        // recycled views keep the first item's bean.
+        // Holders are found by the view tagging itself. tag_bean is set on creation and on reuse, so
+        // recycled views carry their current item's bean.
         if (null == convertView) {
             keywordView = KeywordView_.build(parent.getContext());
             keywordView.setTag(keywordView);
@@ -27,6 +27,7 @@ public class KeywordAdapter extends BaseListAdapter<Keyword> {
             convertView = keywordView;
         } else {
             keywordView = (KeywordView) convertView.getTag();
+            keywordView.setTag(R.id.tag_bean, getItem(position));
         }
 
         keywordView.bind(parent.getContext(), getItem(position));
