@@ -77,6 +77,12 @@ public class SquareImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 insertion.isInsertion = true;
                 this.images.add(FIRST_AD_POSITION, insertion);
             }
+
+            if (this.images.size() > SECOND_AD_POSITION && !this.images.get(SECOND_AD_POSITION).isInsertion) {
+                Image insertion = new Image();
+                insertion.isInsertion = true;
+                this.images.add(SECOND_AD_POSITION, insertion);
+            }
         }
     }
 
