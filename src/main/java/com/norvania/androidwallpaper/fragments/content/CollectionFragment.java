@@ -119,16 +119,18 @@ public class CollectionFragment extends BaseFragment implements PullRecyclerView
                 // AlbumView.
                 final Album album = (Album) adapter.getItem(i);
                 final ImageView checkBox = ((AlbumView)view).getCheckBox();
-                // Sends "1" and the pid as a string. On success the row is marked and the fragment
-                // closes, and the response code is not checked.
+                // Sends "1" and the pid as a string. Only code 0 marks the row and closes the
+                // fragment.
                 request =
                 ApiClient.getApi().postAlbumPic(CommunityManager.getInstance().getCurrentUserId(), album.id, "1", String.valueOf(pid));
                 request.enqueue(new ApiCallback<CodeResponseModel>() {
                     @Override public void onSuccess(CodeResponseModel model) {
-                        checkBox.setSelected(true);
                         hidePagerLoading();
-                        ToastUtils.getInstance().showToast("收藏成功");
-                        popSelf();
+                        if (model != null && model.code == 0) {
+                            checkBox.setSelected(true);
+                            ToastUtils.getInstance().showToast("收藏成功");
+                            popSelf();
+                        }
                     }
 
                     @Override public void onError(RestError e) {
