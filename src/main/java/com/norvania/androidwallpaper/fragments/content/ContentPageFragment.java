@@ -438,6 +438,9 @@ public class ContentPageFragment extends BaseFragment {
                     @Override
                     public void onResponse(Response<CodeResponseModel> response, Retrofit retrofit) {
                         hidePagerLoading();
+                        if (!response.isSuccess() || response.body() == null || response.body().code != 0) {
+                            return;
+                        }
                         // Mirrors bindDetail: a liked wallpaper shows the collection button.
                         collectionIcon.setVisibility(View.VISIBLE);
                         likeIcon.setSelected(true);
@@ -605,6 +608,13 @@ public class ContentPageFragment extends BaseFragment {
      * Retrying always goes to the network, even if the shared cache has since gained this pid.
      */
     @Override protected void onReloadClick(View view) {
+        Bundle args = getArguments();
+        if (pid == 0 && args != null) {
+            pid = args.getInt("pid");
+            if (pid == 0) {
+                pid = Integer.valueOf(args.getString("pid"));
+            }
+        }
         loadDetailFromNetwork();
     }
 
