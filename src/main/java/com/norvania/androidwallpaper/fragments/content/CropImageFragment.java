@@ -94,6 +94,14 @@ public class CropImageFragment extends BaseFragment {
     }
 
     private Observable<Boolean> createSaveObservable(final boolean fromFile) {
+        // The screen capture is taken here, on the calling main thread, before the io work starts.
+        final Bitmap screenBitmap;
+        if (fromFile) {
+            screenBitmap = null;
+        } else {
+            scrollImage.setDrawingCacheEnabled(true);
+            screenBitmap = scrollImage.getDrawingCache();
+        }
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -104,8 +112,7 @@ public class CropImageFragment extends BaseFragment {
                     if (fromFile) {
                         bitmap = ImageLoader.loadBitmap(getActivity(), filePath);
                     } else {
-                        scrollImage.setDrawingCacheEnabled(true);
-                        bitmap = scrollImage.getDrawingCache();
+                        bitmap = screenBitmap;
                     }
                     // A null bitmap is reported as false, which shows the failure toast rather
                     // than raising an error.
@@ -151,6 +158,13 @@ public class CropImageFragment extends BaseFragment {
                 } else {
                     ToastUtils.getInstance().showToastResource(R.string.setting_fail);
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                hidePagerLoading();
+                isSaving = false;
+                ToastUtils.getInstance().showToastResource(R.string.setting_fail);
             }
         });
     }
