@@ -95,14 +95,17 @@ public class LikeListFragment extends BasePullRecyclerFragment {
             public void onSuccess(LikeUsers likeBeanList) {
                 if (refresh) {
                     hidePagerLoading();
-                    headerView.bindUsers(likeBeanList);
-                    headerView.setVisibility(View.VISIBLE);
+                    if (likeBeanList.first != null) {
+                        headerView.bindUsers(likeBeanList);
+                        headerView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     showLoadMoreComplete();
                 }
                 // When 20 or fewer likers remain beyond those shown, the last entry of this page
                 // is dropped before appending.
-                if (likeBeanList.count - adapter.getItemCount() <= 20) {
+                if (likeBeanList.count - adapter.getItemCount() <= 20
+                        && !likeBeanList.list.isEmpty()) {
                     likeBeanList.list.remove(likeBeanList.list.size() - 1);
                 }
                 appendLikers(likeBeanList.list);

@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.fragments.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import com.norvania.androidwallpaper.fragments.user.others.OthersHomePagerContai
 import com.norvania.androidwallpaper.managers.ImageCache;
 import com.norvania.androidwallpaper.models.Album;
 import com.norvania.androidwallpaper.models.Image;
+import com.norvania.androidwallpaper.models.LikerBean;
 import com.norvania.androidwallpaper.network.ApiClient;
 import com.norvania.androidwallpaper.util.AppPrefs;
 import com.norvania.androidwallpaper.util.SerializeUtils;
@@ -287,6 +289,20 @@ public class WallpaperActionsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         tap(likers, R.id.header_view);
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OthersHomePagerContainerFragment_);
+    }
+
+    @Test
+    public void likersWhoAllTookTheirLikeBackLeaveAnEmptyList() throws Exception {
+        openDetail(5);
+        int pid = page.wallpaperDetail.pid;
+        // the page still shows its likers when they take their likes back
+        for (LikerBean liker : ApiClient.getApi().getPicLikeDescList(pid, 0, 20).execute().body().list) {
+            ApiClient.getApi().postLike(liker.uid, String.valueOf(pid), 2).execute();
+        }
+        tap(page.getView(), R.id.rl_user_like);
+        final View likers = top();
+        AppTestSupport.awaitAnswers();
+        assertFalse(likers.findViewById(R.id.header_view).isShown());
     }
 
     @Test
