@@ -64,11 +64,11 @@ public class RedPasswordFragment extends DialogFragment {
     @AfterViews public void bindData() {
         Bundle arguments = getArguments();
         if(arguments != null){
-            // A null or missing "bean_list" entry leaves detail null, and the next line
-            // dereferences it before the null check below.
+            // A null or missing "bean_list" entry leaves detail null, and then the view log
+            // and the binding below are skipped.
             detail = (WallpaperDetailModel)arguments.get("bean_list");
             //添加浏览日志
-            ApiClient.getApi().addViewlog(CommunityManager.getInstance().getCurrentUserId(),detail.redPassword.id, detail.pid).enqueue(new Callback<CodeResponseModel>() {
+            if (detail != null) ApiClient.getApi().addViewlog(CommunityManager.getInstance().getCurrentUserId(),detail.redPassword.id, detail.pid).enqueue(new Callback<CodeResponseModel>() {
                 @Override
                 public void onResponse(Response<CodeResponseModel> response, Retrofit retrofit) {
                 }
