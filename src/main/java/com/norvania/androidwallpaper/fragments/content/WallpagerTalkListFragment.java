@@ -130,8 +130,8 @@ public class WallpagerTalkListFragment extends BasePullRecyclerFragment {
             @Override
             public void onSuccess(List<CommentModel> data) {
                 hidePagerLoading();
-                // An empty or null page shows the empty view even when loading more, which hides a
-                // list that already has items.
+                // An empty or null page shows the empty view only on a refresh; when loading more,
+                // the list that already has items stays shown.
                 if (data != null && data.size() > 0) {
                     if (isRefresh) {
                         commentAdapter.setItems(data);
@@ -140,8 +140,10 @@ public class WallpagerTalkListFragment extends BasePullRecyclerFragment {
                         showLoadMoreComplete();
                     }
                     showList();
-                } else {
+                } else if (isRefresh) {
                     showEmpty();
+                } else {
+                    showLoadMoreComplete();
                 }
                 // A full page of 20 means more may exist; a shorter, empty or null page turns
                 // load-more off.
