@@ -98,12 +98,12 @@ public class UpdateVersionDialog extends DialogFragment {
     }
 
     /**
-     * Reads version.url directly, so a missing version throws here; the dialog stays open after
-     * the browser is launched.
+     * Reads version.url only when a version is present, so a missing version does nothing; the
+     * dialog stays open after the browser is launched.
      */
     @Click(R.id.sure)
     void onSureClicked(View v) {
-        String url = version.url;
+        String url = version != null ? version.url : null;
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             v.getContext().startActivity(intent);
