@@ -81,6 +81,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 insertionItem.isInsertion = true;
                 albums.add(FIRST_INSERT_POSITION, insertionItem);
             }
+            if (albums.size() > SECOND_INSERT_POSITION
+                    && !albums.get(SECOND_INSERT_POSITION).isInsertion) {
+                Album insertionItem = new Album();
+                insertionItem.isInsertion = true;
+                albums.add(SECOND_INSERT_POSITION, insertionItem);
+            }
         }
     }
 
