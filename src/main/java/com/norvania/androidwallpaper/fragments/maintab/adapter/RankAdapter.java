@@ -44,7 +44,7 @@ public class RankAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < dayImages.length; i++) {
                     int id = ResourceUtils.getResourceId(itemView.getContext(), "img_" + i);
                     // A cell is set only if the bean has an item for it and its id exists; cells
-                    // past the list size keep what a recycled row left there.
+                    // past the list size are cleared of what a recycled row left there.
                     if (i < bean.list.size() && id > 0) {
                         dayImages[i] = (SquareImageView) itemView.findViewById(id);
 
@@ -54,6 +54,13 @@ public class RankAdapter extends RecyclerView.Adapter {
                         dayImages[i].setTag(R.id.tag_index, i);
                         dayImages[i].setTag(R.id.tag_position, position);
                         dayImages[i].setOnClickListener(clickListener);
+                    } else if (id > 0) {
+                        dayImages[i] = (SquareImageView) itemView.findViewById(id);
+
+                        dayImages[i].setImageDrawable(null);
+                        dayImages[i].setTag(R.id.tag_index, null);
+                        dayImages[i].setTag(R.id.tag_position, null);
+                        dayImages[i].setOnClickListener(null);
                     }
                 }
             }
