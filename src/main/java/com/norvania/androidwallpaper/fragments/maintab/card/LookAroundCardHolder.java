@@ -38,10 +38,12 @@ public class LookAroundCardHolder extends CardViewHolder {
             // The list is kept so the click listener passes the same images that were bound.
             this.images = lookAround.list;
             for (int i = 0; i < imageViews.length; i++) {
-                // Fewer than eight images leaves the extra slots showing whatever they held
-                // before.
+                // Slots beyond the bound images are hidden so they cannot be shown or tapped.
                 if (i < images.size()) {
+                    imageViews[i].setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(images.get(i).imgUrl, imageViews[i]);
+                } else if (imageViews[i] != null) {
+                    imageViews[i].setVisibility(View.INVISIBLE);
                 }
             }
         }
