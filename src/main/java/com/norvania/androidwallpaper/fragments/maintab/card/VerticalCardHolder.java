@@ -36,11 +36,11 @@ public class VerticalCardHolder extends CardViewHolder{
         if(null != item && item instanceof VerticalColumn) {
 
             VerticalColumn card = (VerticalColumn) item;
-            // Kept so clicks open the list bound last; a null list would throw at images.size().
+            // Kept so clicks open the list bound last; a null list loads no thumbnails.
             this.images = card.list;
             for (int i = 0; i < imageViews.length; i++) {
                 // Fewer than three images leaves the remaining slots unchanged.
-                if (i < images.size()) {
+                if (images != null && i < images.size()) {
                     ImageLoader.loadImage(images.get(i).imgUrl, imageViews[i]);
                 }
             }
