@@ -55,7 +55,7 @@ public class AdPopFragment extends DialogFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                popFragment.dismiss();
+                popFragment.dismissAllowingStateLoss();
             }
         }, DISMISS_DELAY_MS);
     }
