@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -109,6 +111,13 @@ public class SystemJobsTest extends AppTestBase {
         assertEquals(screen.widthPixels + "*" + screen.heightPixels, AppConstants.CACHE_ROOT_PATH);
 
         main.findViewById(R.id.switch_button).performClick();
+        assertNull(alarms.peekNextScheduledAlarm());
+        // on mobile data the switch asks first; back counts as ignoring
+        network(ConnectivityManager.TYPE_MOBILE);
+        main.findViewById(R.id.switch_button).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppPrefs.getSwitchStatus(main));
         assertNull(alarms.peekNextScheduledAlarm());
     }
 

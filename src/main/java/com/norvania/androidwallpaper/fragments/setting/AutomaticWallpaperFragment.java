@@ -1,6 +1,7 @@
 package com.norvania.androidwallpaper.fragments.setting;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -131,9 +132,14 @@ public class AutomaticWallpaperFragment extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tips_dialog, null);
         final Dialog tipsDialog = new Dialog(getActivity(), R.style.CustomDialog);
         tipsDialog.setContentView(view);
-        // Touching outside does not dismiss the dialog; the choice is made with one of the two
-        // buttons.
+        // Touching outside does not dismiss the dialog; the back key counts as ignoring.
         tipsDialog.setCanceledOnTouchOutside(false);
+        tipsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                toggleButton.setToggle(false);
+            }
+        });
         view.findViewById(R.id.btn_ignore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +153,7 @@ public class AutomaticWallpaperFragment extends BaseFragment {
             public void onClick(View view) {
                 // Confirming schedules the alarm even though no Wi-Fi is connected.
                 scheduleWallpaperChange();
-                tipsDialog.cancel();
+                tipsDialog.dismiss();
             }
         });
         tipsDialog.show();
