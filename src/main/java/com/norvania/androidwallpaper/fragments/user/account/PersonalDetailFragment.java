@@ -115,7 +115,7 @@ public class PersonalDetailFragment extends BaseFragment {
             public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                 // Compares against the saved id, so switching back to the original choice hides
                 // the save button again.
-                genderChanged = savedSexId != checkId;
+                genderChanged = currentUser != null && savedSexId != checkId;
                 updateSaveButton();
             }
         };
