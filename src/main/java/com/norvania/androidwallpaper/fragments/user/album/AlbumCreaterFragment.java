@@ -39,8 +39,8 @@ import retrofit.Call;
 public class AlbumCreaterFragment extends TransparentPageFragment implements ManagedFragmentPagerAdapter.ColumnPageFragment, PullRecyclerView.OnPullListener {
 
     /**
-     * Page index sent to the server; reset to 0 on refresh and advanced only after a refresh
-     * succeeds.
+     * Page index sent to the server; reset to 0 on refresh and advanced after a refresh or
+     * load-more succeeds.
      */
     int page;
 
@@ -140,9 +140,10 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
             @Override
             public void onSuccess(List<Album> albums) {
                 if (albums != null) {
-                    // page is not advanced after a load-more, so the next load-more asks for the
-                    // same page again.
+                    // page is advanced after a load-more, so the next load-more asks for the
+                    // following page.
                     adapter.addAll(albums);
+                    page++;
                     adapter.notifyDataSetChanged();
                     setRefreshEnabled(albums.size() >= 20);
                 }
