@@ -240,9 +240,11 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
 
             @Override
             public void onError(RestError error) {
-                // On error the baffle and the spinner stay up, because hideSubmitting is not
-                // called on this path.
+                // On error the baffle and the spinner are removed, and the confirm button stays
+                // shown so the submit can be retried.
                 ToastUtils.getInstance().handleError(error);
+                hideSubmitting();
+                moreButton.setVisibility(View.VISIBLE);
             }
         });
     }
