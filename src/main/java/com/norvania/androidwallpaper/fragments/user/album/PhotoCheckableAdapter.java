@@ -9,8 +9,7 @@ import com.norvania.androidwallpaper.views.widgets.items.PhotoCheckableItemView;
 import com.norvania.androidwallpaper.views.widgets.items.PhotoCheckableItemView_;
 
 /**
- * Grid adapter for images. Items are always bound with checking off, whatever setCheckable was
- * given.
+ * Grid adapter for images. Items are bound checkable or not as given to setCheckable.
  */
 public class PhotoCheckableAdapter extends ViewItemAdapter<Image> {
 
@@ -23,7 +22,7 @@ public class PhotoCheckableAdapter extends ViewItemAdapter<Image> {
 
     @Override
     protected void bindItemView(View itemView, int position) {
-        ((PhotoCheckableItemView) itemView).bind(get(position), false);
+        ((PhotoCheckableItemView) itemView).bind(get(position), checkable);
     }
 
     public void setCheckable(boolean checkable) {
