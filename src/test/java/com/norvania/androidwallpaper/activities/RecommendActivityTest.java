@@ -1,16 +1,23 @@
 package com.norvania.androidwallpaper.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvania.androidwallpaper.AppTestBase;
 import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
+import com.norvania.androidwallpaper.fragments.user.recommend.GamesFragment_;
 import com.norvania.androidwallpaper.util.AppPrefs;
+import com.norvania.androidwallpaper.views.widgets.pullview.PullRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +51,19 @@ public class RecommendActivityTest extends AppTestBase {
         final View root = recommend.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> recommend.bannerAdapter.getDataSize() == 3
                 && shows(root, "跳跳球") && shows(root, "天气日历"));
+
+        // a pull on the games list after its first page refreshes it again and closes the header
+        Fragment games = recommend.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(games instanceof GamesFragment_);
+        ViewGroup refresh = (ViewGroup) ((PullRecyclerView) games.getView().findViewById(R.id.pull_recycler_view)).getRecyclerView().getParent();
+        final LinearLayout.LayoutParams header = (LinearLayout.LayoutParams) refresh.getChildAt(0).getLayoutParams();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertEquals(0, header.topMargin);
+        AppTestSupport.waitFor(() -> header.topMargin < 0);
     }
 }

@@ -69,7 +69,6 @@ public class GamesFragment extends BasePullRecyclerFragment {
                     lastOffset = adapter.size();
 
                     showLoadingMore();
-                    setLoadMoreEnabled(false);
                 }
             }
 
