@@ -68,7 +68,6 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                     lastOffset = adapter.size();
 
                     showLoadingMore();
-                    setLoadMoreEnabled(false);
                 }
             }
 
