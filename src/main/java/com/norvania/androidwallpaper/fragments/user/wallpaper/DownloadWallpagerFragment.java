@@ -106,10 +106,11 @@ public class DownloadWallpagerFragment extends TransparentPageFragment
     }
 
     /**
-     * Runs on the main thread because it changes the adapter; it assumes the view was ready, since
-     * wallpaperAdapter is dereferenced without a check.
+     * Runs on the main thread because it changes the adapter; before the view is ready the event is
+     * skipped, since onViewReady seeds the grid from the cache.
      */
     public void onEventMainThread(ImageCache.ImageAddedEvent event) {
+        if (wallpaperAdapter == null) return;
         wallpaperAdapter.add(event.image);
         hideEmptyView();
     }
