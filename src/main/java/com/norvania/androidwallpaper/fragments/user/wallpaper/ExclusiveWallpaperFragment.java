@@ -74,9 +74,8 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
 
     @Override
     protected void onRefresh(RecyclerView recyclerView) {
-        // Fetches with the current page value rather than always page 0, so after a full first
-        // page a refresh asks for page 1.
-        pendingCall = ApiClient.getApi().getExclusiveWallpapers(CommunityManager.getInstance().getCurrentUserId(),page,20);
+        // Always fetches page 0, since the result replaces the whole list.
+        pendingCall = ApiClient.getApi().getExclusiveWallpapers(CommunityManager.getInstance().getCurrentUserId(),0,20);
         pendingCall.enqueue(new ApiCallback<CountListMode<List<Image>>>(){
             @Override
             public void onSuccess(CountListMode<List<Image>> countListMode) {
@@ -117,9 +116,10 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
             @Override
             public void onSuccess(CountListMode<List<Image>> countListMode) {
                 if(countListMode!=null) {
-                    // Appends as returned and leaves page unchanged, so a second load-more asks
-                    // for the same page again.
+                    // Appends as returned and advances page, so the next load-more asks for the
+                    // following page.
                     wallpaperAdapter.addAll(countListMode.list);
+                    page++;
                 }
                 showLoadMoreComplete();
             }
