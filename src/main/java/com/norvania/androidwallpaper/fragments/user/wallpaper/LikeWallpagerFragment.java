@@ -240,11 +240,11 @@ public class LikeWallpagerFragment extends TransparentPageFragment
         SimpleDialogFragment.showDeleteAlbumsDialog(getChildFragmentManager(), message, new SimpleDialogFragment.ButtonClickCallback() {
             @Override
             public void onClick(DialogFragment dialogFragment, View v){
-                deleting = true;
                 ((WallpagerPagerContainerFragment) getParentFragment()).showMore();
                 // The count is captured before the loop; responses remove images from
                 // ImageManager, so getImage(i) relies on no response arriving during the loop.
                 int count = ImageManager.getInstance().size();
+                deleting = count > 0;
                 final String uid = CommunityManager.getInstance().getCurrentUserId();
                 for (int i = 0; i < count; i++) {
                     final int position = i;
@@ -257,6 +257,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                         public void onResponse(Response<CodeResponseModel> response, Retrofit retrofit) {
                             ImageManager.getInstance().removeImage(image);
                             adapter.remove(image);
+                            offset = adapter.getItemCount();
                             // FINISHED is posted when the request for the last index returns. That
                             // request may finish before earlier ones, so some removals can arrive
                             // after FINISHED.
