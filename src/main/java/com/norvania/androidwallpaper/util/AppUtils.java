@@ -48,15 +48,20 @@ public class AppUtils {
     }
 
     /**
-     * True when the task on top of the screen belongs to this app.
+     * True when this app's process is in the foreground.
      */
     public static boolean isTopActivityOwnApp(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
-        return context.getPackageName().equals(tasks.get(0).topActivity.getPackageName());
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid == android.os.Process.myPid()) {
+                return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
     }
 
     public static int dipToPx(Context context, float dip) {
