@@ -341,6 +341,11 @@ public class ImageLoader {
                         SaveImageTask task = new SaveImageTask(context, imageId, imageUrl, showType, callback);
                         task.execute(new File[]{file});
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                        callback.onDownloaded(false, imageId, null);
+                    }
                 });
     }
 
