@@ -27,16 +27,19 @@ public class SerializeUtils {
                     oFile = new FileOutputStream(f);
                     oos = new ObjectOutputStream(oFile);
                     oos.writeObject(obj);
+                    oos.flush();
                 } catch (Exception e) {
                     // On a failed write the partial file is deleted so loadObject will not later
                     // read a truncated stream; if createFile itself threw, f is still null here.
                     e.printStackTrace();
-                    f.delete();
+                    if (f != null) {
+                        f.delete();
+                    }
                 }
             }
         } finally {
-            // The file stream is closed before the object stream that wraps it, so bytes still
-            // buffered in oos may not reach the file.
+            // The file stream is closed before the object stream that wraps it; oos is flushed
+            // after writeObject so its buffered bytes have already reached the file.
             if (oFile != null) {
                 try {
                     oFile.close();
