@@ -284,7 +284,8 @@ public abstract class BaseListAdapter<E, VH extends RecyclerView.ViewHolder> ext
 
         for (int i = 0; i < items.size(); i++) {
             E item = items.get(i);
-            int location = indexOf(item);
+            int location = this.items.subList(i, this.items.size()).indexOf(item);
+            if (location != -1) location += i;
             if (location == -1) {
                 add(i, item);
             } else if (location == i) {
@@ -296,6 +297,12 @@ public abstract class BaseListAdapter<E, VH extends RecyclerView.ViewHolder> ext
                 this.items.add(i, item);
                 notifyItemMoved(location, i);
             }
+        }
+
+        int extra = this.items.size() - items.size();
+        if (extra > 0) {
+            this.items.subList(items.size(), this.items.size()).clear();
+            notifyItemRangeRemoved(items.size(), extra);
         }
     }
 
