@@ -43,7 +43,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         Fragment fragment = this.getItem(position);
         if (fragment == null || !(fragment instanceof ManagedFragmentPagerAdapter.PageTitleProvider)) {
-            return this.getPageTitle(position).toString();
+            return super.getPageTitle(position);
         }
 
         int count;
