@@ -74,9 +74,10 @@ public class AutoScrollImageView extends ImageView {
     }
 
     private void fitImageToView() {
+        if (matrix == null) matrix = new Matrix();
         final RectF bounds = getImageBounds(matrix);
-        // getImageBounds never returns null, so this guard never returns early.
-        if (bounds == null) return;
+        // An image with no height (for example a cleared one) cannot be fitted to the view.
+        if (bounds == null || bounds.height() <= 0) return;
         ViewTreeObserver vto = getViewTreeObserver();
         // Measurements need a finished layout, so the fit runs on the next global layout and then
         // unregisters itself so it runs only once.
@@ -203,8 +204,8 @@ public class AutoScrollImageView extends ImageView {
     }
 
     private void scrollLeft(RectF bounds) {
-        // Stops once the right edge of the image reaches the view width.
-        if (bounds.right == viewWidth) {
+        // Stops once the right edge of the image reaches the padded view width.
+        if (bounds.right == getImageViewWidth()) {
             scrolling = false;
             return;
         }
