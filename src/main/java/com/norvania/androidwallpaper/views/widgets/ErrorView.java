@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.norvania.androidwallpaper.R;
-import com.norvania.androidwallpaper.util.AppUtils;
 
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -48,9 +47,9 @@ public class ErrorView extends RelativeLayout {
         }
         //移到新的parent之前先把自己移走
         ViewGroup oldParent = (ViewGroup) getParent();
-        // If the parent is the same, the view is not removed here, so addView with an existing
-        // parent will throw.
-        if (oldParent != null && !AppUtils.equalsSafe(oldParent, parent)) {
+        // The view is removed even when the parent is the same, so addView never meets an
+        // existing parent.
+        if (oldParent != null) {
             oldParent.removeView(this);
         }
         parent.addView(this,
