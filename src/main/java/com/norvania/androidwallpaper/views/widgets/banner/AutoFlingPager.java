@@ -95,8 +95,8 @@ public class AutoFlingPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Only ACTION_UP restarts the timer; ACTION_CANCEL and every other action stop it.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP and ACTION_CANCEL restart the timer; every other action stops it.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoFling();
         } else {
             stopAutoFling();
