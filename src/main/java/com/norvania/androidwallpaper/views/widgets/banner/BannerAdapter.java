@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Reports Integer.MAX_VALUE pages while items is set so the banner scrolls without an end;
+ * Reports Integer.MAX_VALUE pages while items is non-empty so the banner scrolls without an end;
  * positions are folded into the data with modulo.
  */
 public abstract class BannerAdapter<T> extends PagerAdapter {
@@ -24,7 +24,7 @@ public abstract class BannerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return items != null ? Integer.MAX_VALUE : 0;
+        return getDataSize() > 0 ? Integer.MAX_VALUE : 0;
     }
 
     /**
