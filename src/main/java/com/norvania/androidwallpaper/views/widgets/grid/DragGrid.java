@@ -132,6 +132,7 @@ public class DragGrid extends GridView {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 // On release the floating copy goes and the adapter is told the drop position and
@@ -264,6 +265,12 @@ public class DragGrid extends GridView {
             windowManager.removeView(dragView);
             dragView = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeDragImage();
+        super.onDetachedFromWindow();
     }
 
     @Override
