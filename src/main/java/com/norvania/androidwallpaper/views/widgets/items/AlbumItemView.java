@@ -53,12 +53,15 @@ public class AlbumItemView extends LinearLayout {
     }
 
     public void setEditable(boolean editable) {
-        // Only switches into edit mode. Passing false never restores the like count or like icon
-        // or hides the editor icon.
+        // Switches into edit mode, or back out of it when editable is false.
         if (editable) {
             likeCountView.setVisibility(INVISIBLE);
             likeIcon.setVisibility(INVISIBLE);
             editerIcon.setVisibility(VISIBLE);
+        } else {
+            likeCountView.setVisibility(VISIBLE);
+            likeIcon.setVisibility(VISIBLE);
+            editerIcon.setVisibility(GONE);
         }
     }
 }
