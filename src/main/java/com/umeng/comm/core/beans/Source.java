@@ -1,5 +1,7 @@
 package com.umeng.comm.core.beans;
 
+import java.util.Locale;
+
 /**
  * The account system a user signed in with. The lower-case name is what the server and the
  * local store keep.
@@ -9,7 +11,7 @@ public enum Source {
 
     @Override
     public String toString() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.US);
     }
 
     /**
