@@ -68,14 +68,13 @@ public class UserFollow extends Model implements RelationRecord {
     }
 
     /**
-     * Filters on follow_id, so the result is the users who have this id as their follow id, not
-     * the users whom this id follows.
+     * Filters on user_id, so the result is the users whom this id follows.
      */
     public List<CommUser> findFollows(String id) {
         List<CommUser> users = new Select().from(CommUser.class)
                 .innerJoin(UserFollow.class)
                 .on("user._id = user_follow.follow_id")
-                .where("user_follow.follow_id=?", id).execute();
+                .where("user_follow.user_id=?", id).execute();
         return users;
     }
 
