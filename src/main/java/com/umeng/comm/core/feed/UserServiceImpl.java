@@ -142,10 +142,12 @@ public class UserServiceImpl implements UserService {
                 public void run() {
                     // 获取图片上传的token
                     Request request = new Request<UploadTokenResponse>("v2/user/upload_image");
-                    // tokenResponse is used without a null check, so a failed token request
-                    // surfaces as an exception on this background thread and the callback is not
-                    // called.
+                    // When the token request fails and returns no response, the upload is skipped
+                    // and the callback is not called.
                     UploadTokenResponse tokenResponse = (UploadTokenResponse) request.execute(UploadTokenResponse.class);
+                    if (tokenResponse == null) {
+                        return;
+                    }
                     String token = tokenResponse.getToken();
                     // 构建上传的请求
                     UserIconUploadRequest userIconUploadRequest = new UserIconUploadRequest(Request.HttpType.POST,
