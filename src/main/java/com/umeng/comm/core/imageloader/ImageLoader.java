@@ -132,7 +132,7 @@ public class ImageLoader implements ImageDisplayer {
         }
         ImageTask task = new ImageTask(url, imageView, options);
         ensureCache();
-        Bitmap b = cacheManager.get(task.cacheKey);
+        Bitmap b = cacheManager == null ? null : cacheManager.get(task.cacheKey);
         if (b == null) {
             task.setListener(listener);
             // Cache miss: the listener is attached only here, since queued tasks are completed
@@ -180,11 +180,13 @@ public class ImageLoader implements ImageDisplayer {
         // Resource bitmaps are cached under their id as a string, separate from url keys.
         String key = String.valueOf(resId);
         ensureCache();
-        Bitmap errorBitmap = cacheManager.get(key);
+        Bitmap errorBitmap = cacheManager == null ? null : cacheManager.get(key);
         if (errorBitmap == null) {
             errorBitmap = BitmapFactory.decodeResource(resources, resId);
             ensureCache();
-            cacheManager.put(key, errorBitmap);
+            if (cacheManager != null) {
+                cacheManager.put(key, errorBitmap);
+            }
         }
         return errorBitmap;
     }
@@ -272,14 +274,14 @@ public class ImageLoader implements ImageDisplayer {
         public void run() {
             ensureCache();
             // First checks the caches; the task itself is passed as the lookup key here.
-            Bitmap bitmap = cacheManager.get(task);
+            Bitmap bitmap = cacheManager == null ? null : cacheManager.get(task);
             if (bitmap == null) {
                 String url = task.getUrl();
                 if (NetworkUtils.isNetworkUrl(url)) {
                     // A network image is written to disk cache, then read back through the cache.
                     downloadToCache(task);
                     ensureCache();
-                    bitmap = cacheManager.get(task);
+                    bitmap = cacheManager == null ? null : cacheManager.get(task);
                 } else {
                     bitmap = FileBitmapDecoder.getInstance().decode(url,
                             task.getTargetSize());
@@ -294,7 +296,9 @@ public class ImageLoader implements ImageDisplayer {
             ensureCache();
             // The error bitmap is also stored under the url key, so later displays hit it without
             // retrying.
-            cacheManager.put(task.cacheKey, bitmap);
+            if (cacheManager != null) {
+                cacheManager.put(task.cacheKey, bitmap);
+            }
             postResult(resultHandler, bitmap);
         }
 
