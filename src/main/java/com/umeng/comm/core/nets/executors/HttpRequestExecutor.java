@@ -54,6 +54,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -207,7 +208,11 @@ public class HttpRequestExecutor extends RequestExecutor {
         addHeaders(httpRequest, request.getHeaders());
         attachBody(request, httpRequest);
         HttpResponse httpResponse = httpClient.execute(httpRequest);
-        return readJson(httpResponse);
+        try {
+            return readJson(httpResponse);
+        } finally {
+            EntityUtils.consume(httpResponse.getEntity());
+        }
     }
 
     protected HttpRequestBase createHttpRequest(Request<?> request) {
@@ -303,7 +308,7 @@ public class HttpRequestExecutor extends RequestExecutor {
     private void addRepeatedParams(MultipartEntity multipartEntity, String key, List<String> paramList)
             throws UnsupportedEncodingException {
         for (String value : paramList) {
-            multipartEntity.addPart(key, new StringBody(value));
+            multipartEntity.addPart(key, new StringBody(value, Charset.defaultCharset()));
         }
     }
 
