@@ -266,7 +266,8 @@ public class DeviceUtils {
             if (connectivityManager == null) {
                 // can't get ConnectivityManager
                 types[0] = UNKNOWN_VALUE;
-            } else if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).getState() == NetworkInfo.State.CONNECTED) {
+            } else if ((networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) != null
+                    && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                 // wifi net work
 
                 types[0] = NETWORK_WIFI;
