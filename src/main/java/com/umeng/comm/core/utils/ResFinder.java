@@ -71,7 +71,7 @@ public final class ResFinder {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 }
