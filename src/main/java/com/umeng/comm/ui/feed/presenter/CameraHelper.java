@@ -81,6 +81,9 @@ public class CameraHelper {
      */
     public String scanPhoto() {
         String uriStr = "";
+        if (currentPhotoPath == null) {
+            return uriStr;
+        }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(currentPhotoPath);
         BitmapFactory.Options opts = new BitmapFactory.Options();
