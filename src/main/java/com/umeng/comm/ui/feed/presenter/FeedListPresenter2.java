@@ -225,8 +225,9 @@ public class FeedListPresenter2 extends ForwardFeedPresenter{
     @Override
     public void detach() {
     	if(receiverRegistered) {
-    		// The flag is not cleared here, so another detach would unregister again and fail.
+    		// The flag is cleared here, so a later attach registers the receiver again.
     		context.unregisterReceiver(loginReceiver);
+    		receiverRegistered = false;
     	}
     	super.detach();
     }
