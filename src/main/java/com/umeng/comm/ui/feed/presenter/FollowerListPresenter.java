@@ -28,15 +28,14 @@ public class FollowerListPresenter extends BaseUserListPresenter {
     @Override
     public void onResume() {
         feedProvider.loadFollowers(userId, new FollowerListCallback(this));
+        // Cached users are merged only for the current user's own list.
+        if (userId.equals(CommConfig.getInstance().currentUser.id)) {
+            userCache.loadUsers(userId, new FollowerMergeCallback(this));
+        }
     }
 
     @Override
     public void onDetach() {
-        // This reads currentUser.id without a null check, and cached users are merged only for the
-        // current user's own list.
-        if (userId.equals(CommConfig.getInstance().currentUser.id)) {
-            userCache.loadUsers(userId, new FollowerMergeCallback(this));
-        }
     }
 
     /**
