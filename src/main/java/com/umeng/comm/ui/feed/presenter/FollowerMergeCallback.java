@@ -26,7 +26,7 @@ class FollowerMergeCallback extends SimpleCallback {
             presenter.mergeUsers(users);
             // The count is read after mergeUsers, which may already have removed users from this
             // list.
-            presenter.view.setUserCount(users.size());
+            presenter.view.setUserCount(users == null ? 0 : users.size());
         }
     }
 }
