@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ImageItemsPresenter extends BasePresenter implements Presenter {
 
     /**
-     * This becomes null in onDetach, so a callback that returns after detach reaches a null view.
+     * This becomes null in onDetach; handleImageList then ignores a response that returns later.
      */
     ImageListView view;
     String topicId;
@@ -60,7 +60,7 @@ public class ImageItemsPresenter extends BasePresenter implements Presenter {
     }
 
     void handleImageList(ImageListResponse response) {
-        if (!NetworkUtils.isFailure(response)) {
+        if (view != null && !NetworkUtils.isFailure(response)) {
             view.showImages(collectImages(response));
         }
     }
