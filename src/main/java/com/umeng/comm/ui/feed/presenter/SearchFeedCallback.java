@@ -23,10 +23,10 @@ class SearchFeedCallback extends SimpleCallback{
     }
 
     public void handleResponse(MentionListResponse response) {
-        // The data must be non-null; an empty list shows the empty view instead.
+        // Missing or empty data shows the empty view instead.
         List<FeedItem> list = (List<FeedItem>) response.data;
         presenter.searchView.getFeedDataSource().clear();
-        if (list.size() == 0) {
+        if (list == null || list.size() == 0) {
             presenter.searchView.showFeedEmptyView();
             presenter.searchView.notifySearchResultChanged();
         } else {
