@@ -25,8 +25,9 @@ class SearchTextCallback extends SimpleCallback{
     public void handleResponse(PagedListResponse response) {
         presenter.searchView.onRefreshEnd();
         presenter.searchToken = response.nextPage;
-        // On error, loading stays true, so later loadMoreSearchResults calls stop at the guard.
+        // On error, loading is reset so later loadMoreSearchResults calls can proceed.
         if (NetworkUtils.hasError(response)) {
+            presenter.loading = false;
             return;
         }
         presenter.searchView.getUserDataSource().
