@@ -3,7 +3,6 @@ package com.umeng.comm.ui.feed.presenter;
 import android.text.TextUtils;
 
 import com.umeng.comm.core.nets.responses.PagedListResponse;
-import com.umeng.comm.core.nets.responses.UserListResponse;
 import com.umeng.comm.core.nets.utils.NetworkUtils;
 import com.umeng.comm.core.utils.LoginHelper;
 import com.umeng.comm.ui.mvpview.ItemListView;
@@ -25,7 +24,7 @@ public class TopicFeedPresenter extends BaseFeedPresenter {
     }
 
     @Override
-    void handleResponse(UserListResponse response,
+    void handleResponse(PagedListResponse response,
                                   boolean isRefresh) {
         if (NetworkUtils.hasError(response)) {
             return;
