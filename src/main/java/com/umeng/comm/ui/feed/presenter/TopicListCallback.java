@@ -43,9 +43,10 @@ class TopicListCallback implements TypedCallback<TopicResponse> {
             // remains.
             this.presenter.databaseAPI.getTopicDBAPI().deleteAllTopics();
             List<Topic> topics = (List<Topic>)result.data;
-            // The next-page URL is taken from the first topic, so an empty data list would throw
-            // here.
-            this.presenter.setNextPageUrl(topics.get(0).nextPage);
+            // The next-page URL is taken from the first topic, when the data list has one.
+            if (!topics.isEmpty()) {
+                this.presenter.setNextPageUrl(topics.get(0).nextPage);
+            }
             this.presenter.addTopics(topics, true);
             this.presenter.view.onRefreshEnd();
         }
