@@ -29,9 +29,11 @@ class TopicLoadMoreCallback implements TypedCallback{
     }
 
     public void handleResponse(TopicListResponse paramResponse) {
-        // On error it returns without calling onRefreshEnd, and onFinish is empty here.
-        if (NetworkUtils.hasError(paramResponse))
+        // On error it calls onRefreshEnd and returns; onFinish is empty here.
+        if (NetworkUtils.hasError(paramResponse)) {
+            presenter.view.onRefreshEnd();
             return;
+        }
         List<Topic> topics = (List<Topic>) paramResponse.data;
         presenter.updateNextPage(paramResponse.nextPage);
         presenter.setPageToken(paramResponse.nextPage, false);
