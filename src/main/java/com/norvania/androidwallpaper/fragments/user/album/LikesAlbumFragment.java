@@ -291,9 +291,6 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
         SimpleDialogFragment.showDeleteAlbumsDialog(getChildFragmentManager(), msg, new SimpleDialogFragment.ButtonClickCallback() {
             @Override
             public void onClick(DialogFragment which, View view) {
-                // deleting stops the dismiss listener from posting FINISHED while the requests are
-                // in flight.
-                deleting = true;
                 ((AlbumPagerContainerFragment) getParentFragment()).showMoreButton();
 
                 String userId = CommunityManager.getInstance().getCurrentUserId();
@@ -301,6 +298,9 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                 // count is fixed before the loop, because successful callbacks remove items from
                 // AlbumManager while it runs.
                 final int count = AlbumManager.getInstance().size();
+                // deleting stops the dismiss listener from posting FINISHED while the requests are
+                // in flight; with nothing selected no request starts.
+                deleting = count > 0;
 
                 for (int i = 0; i < count; i++) {
                     final Album album = AlbumManager.getInstance().getAlbum(i);
