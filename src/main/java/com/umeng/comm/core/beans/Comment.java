@@ -8,6 +8,7 @@ import com.umeng.comm.core.beans.relation.RelationRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A comment on a feed, optionally replying to another user's comment.
@@ -66,7 +67,7 @@ public class Comment extends Model implements CommBean {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.US);
         }
     }
 }

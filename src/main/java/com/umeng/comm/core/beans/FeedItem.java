@@ -10,6 +10,7 @@ import com.umeng.comm.core.beans.relation.RelationFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A feed (post) of the community. The creator, topics, likes, comments and mentioned users are
@@ -141,7 +142,7 @@ public class FeedItem extends Model implements CommBean {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.US);
         }
     }
 
