@@ -33,8 +33,7 @@ class MoreCommentsCallback extends SimpleCallback {
             } else {
                 ToastUtils.showToast("umeng_comm_request_failed");
             }
-            // An invalid response skips this, so the refresh indicator stays shown.
-            presenter.feedDetailView.onRefreshEnd();
         }
+        presenter.feedDetailView.onRefreshEnd();
     }
 }
