@@ -25,7 +25,7 @@ class SearchUserCallback extends SimpleCallback{
     public void handleResponse(PagedListResponse response) {
         List<CommUser> users = (List<CommUser>) response.data;
         presenter.searchView.getUserDataSource().clear();
-        if (users.size() == 0) {
+        if (users == null || users.size() == 0) {
             presenter.searchView.showUserEmptyView();
         } else {
             presenter.searchView.hideUserEmptyView();
