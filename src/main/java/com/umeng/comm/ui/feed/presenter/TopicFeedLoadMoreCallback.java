@@ -25,6 +25,7 @@ class TopicFeedLoadMoreCallback implements TypedCallback{
     }
 
     public void handleResponse(PagedListResponse response) {
+        presenter.view.onRefreshEnd();
         presenter.handleResponse(response, false);
     }
 }
