@@ -76,6 +76,12 @@ public class BrowsingTest extends AppTestBase {
             if (holder.isEmpty()) continue;
             if (holder.equals("TodayRankCardHolder")) rankCard = i;
             seen.append(holder);
+            int slots = 0; // the thumbnails shown, one for each of the card's images
+            for (int s = 0; s < 9; s++) {
+                View img = card.findViewById(main.getResources().getIdentifier("img_" + s, "id", main.getPackageName()));
+                if (img != null && img.getVisibility() == View.VISIBLE) slots++;
+            }
+            if (slots > 0) seen.append(' ').append(slots).append(" shown");
             for (int id : new int[]{R.id.tv_content, R.id.tv_name, R.id.count}) {
                 if (card.findViewById(id) != null) seen.append(' ').append(((TextView) card.findViewById(id)).getText());
             }
@@ -91,13 +97,13 @@ public class BrowsingTest extends AppTestBase {
             seen.append('\n');
         }
         assertEquals("VersionCardViewHolder 首个版本 -> /files/wallpaper-1.0.apk\n"
-                + "AlbumCardHolder 山川湖海 5P -> AlbumTabFragment_ AlbumDetailFragment_\n"
+                + "AlbumCardHolder 3 shown 山川湖海 5P -> AlbumTabFragment_ AlbumDetailFragment_\n"
                 + "EventCardHolder 夏日壁纸大赛 -> ActiveTabFragment_ ActiveDetailFragment_\n"
                 + "WallWordCardHolder 早起看见雪山，一天都好心情 -> MuralTabFragment_ 3/0\n"
-                + "VerticalCardHolder -> VerticalTabFragment_ 0/0:1 of 6\n"
+                + "VerticalCardHolder 3 shown -> VerticalTabFragment_ 0/0:1 of 6\n"
                 + "HotSearchCardHolder 毕业季 -> SearchFragment_ SearchFragment_\n"
-                + "TodayRankCardHolder -> RankTabFragment_ 9/1:1 of 2\n"
-                + "LookAroundCardHolder -> LookAroundTabFragment_ 8/0:* of 6\n"
+                + "TodayRankCardHolder 2 shown -> RankTabFragment_ 9/1:1 of 2\n"
+                + "LookAroundCardHolder 6 shown -> LookAroundTabFragment_ 8/0:* of 6\n"
                 + "AdCardViewHolder -> /page/apps\n", seen.toString().replaceAll("8/0:\\d+", "8/0:*"));
         // the rank card's 更多 lists the server's days, newest first, under the ranking's title
         click(row(cards, rankCard).findViewById(R.id.icon_more));

@@ -120,10 +120,12 @@ public class LookAroundTabFragment extends BaseFragment {
     private void showImages(List<Image> images) {
         imageList = images;
         for (int i = 0; i < squareImages.length; i++) {
-            // When fewer than seven images return, the remaining tiles keep whatever they showed
-            // before.
+            // When fewer than seven images return, the remaining tiles are hidden.
             if (i < images.size()) {
+                squareImages[i].setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(images.get(i).imgUrl, squareImages[i]);
+            } else if (squareImages[i] != null) {
+                squareImages[i].setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -42,9 +42,12 @@ public class TodayRankCardHolder extends CardViewHolder {
             if (null != card.list) {
                 this.images = card.list;
                 for (int i = 0; i < imageViews.length; i++) {
-                    // Slots beyond the list's size are not reloaded.
+                    // Slots beyond the list's size are hidden so they cannot be shown or tapped.
                     if (i < images.size()) {
+                        imageViews[i].setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(images.get(i).imgUrl, imageViews[i]);
+                    } else if (imageViews[i] != null) {
+                        imageViews[i].setVisibility(View.INVISIBLE);
                     }
                 }
             }
