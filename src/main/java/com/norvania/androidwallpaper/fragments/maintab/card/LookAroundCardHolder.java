@@ -39,7 +39,7 @@ public class LookAroundCardHolder extends CardViewHolder {
             this.images = lookAround.list;
             for (int i = 0; i < imageViews.length; i++) {
                 // Slots beyond the bound images are hidden so they cannot be shown or tapped.
-                if (i < images.size()) {
+                if (images != null && i < images.size()) {
                     imageViews[i].setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(images.get(i).imgUrl, imageViews[i]);
                 } else if (imageViews[i] != null) {
