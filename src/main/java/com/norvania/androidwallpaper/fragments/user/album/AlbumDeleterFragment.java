@@ -178,6 +178,9 @@ public class AlbumDeleterFragment extends BasePullRecyclerFragment {
                             @Override
                             public void onSuccess(CodeResponseModel responseModel) {
                                 AlbumDeleterFragment.this.hideDeleteProgress();
+                                if (responseModel == null || responseModel.code != 0) {
+                                    return;
+                                }
                                 ToastUtils.getInstance().showToast("删除成功");
                                 popSelf();
                                 // Reuses the album-created event so listeners reload the album

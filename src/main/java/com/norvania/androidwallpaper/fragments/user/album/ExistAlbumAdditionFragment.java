@@ -231,6 +231,10 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
             @Override
             public void onSuccess(CodeResponseModel model) {
                 hideSubmitting();
+                if (model == null || model.code != 0) {
+                    moreButton.setVisibility(View.VISIBLE);
+                    return;
+                }
                 ToastUtils.getInstance().showToast("添加成功");
                 popSelf();
 
