@@ -196,6 +196,7 @@ public class MainActivity extends FragmentActivity {
 					}
 				} else {
 					slidingMenu.c();
+					return true;
 				}
 			}
 		}
