@@ -18,8 +18,8 @@ public class MainApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         // The screen's pixel size, which WallpaperSwitchRecevier asks the server for.
-        AppConstants.CURRENT_PAGE = getResources().getDisplayMetrics().widthPixels;
-        AppConstants.CURRENT_INDEX = getResources().getDisplayMetrics().heightPixels;
+        AppConstants.SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
+        AppConstants.SCREEN_HEIGHT = getResources().getDisplayMetrics().heightPixels;
         AnalyticsHelper.init(this);
     }
 }

@@ -56,14 +56,14 @@ public class AppConstants {
     /**
      * Mutable static state shared across the whole process and not synchronized.
      */
-    public static int CURRENT_PAGE = 0;
-    public static int CURRENT_INDEX = 0;
+    public static int SCREEN_WIDTH = 0;
+    public static int SCREEN_HEIGHT = 0;
     public static boolean IS_LOADING=false;
 
     /**
      * Not final and unset here; it stays null until assigned at runtime.
      */
-    public static String CACHE_ROOT_PATH;
+    public static String PIXEL;
     public static final long MINUTE_MS = 60 * 1000;
     /**
      * Int arithmetic, widened to long only after multiplying: 86,400,000 fits in an int, but

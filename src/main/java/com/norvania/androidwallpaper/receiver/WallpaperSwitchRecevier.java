@@ -72,9 +72,9 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
     private void switchWallpaper(Context context, int replacementModel) {
         // The pixel key is the screen's width and height (set in MainApplication) joined by "*",
         // for example "1080*1920".
-        AppConstants.CACHE_ROOT_PATH = AppConstants.CURRENT_PAGE + "*" + AppConstants.CURRENT_INDEX;
+        AppConstants.PIXEL = AppConstants.SCREEN_WIDTH + "*" + AppConstants.SCREEN_HEIGHT;
 
-        Logger.debug("Constant.PIXEL = " + AppConstants.CACHE_ROOT_PATH);
+        Logger.debug("Constant.PIXEL = " + AppConstants.PIXEL);
 
         // 如果是从本地切换
         if (replacementModel == 1) {
@@ -104,7 +104,7 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
         // Also requires Wi-Fi, so a shortcut switch without Wi-Fi with mode 0 only clears the
         // flag.
         if (NetworkUtils.isNetworkAvailable(context) && NetworkUtils.isWifiConnected(context)) {
-            Call<Wallpaper> call = ApiClient.getApi().requestRandPic(AppConstants.CACHE_ROOT_PATH);
+            Call<Wallpaper> call = ApiClient.getApi().requestRandPic(AppConstants.PIXEL);
             call.enqueue(new ApiCallback<Wallpaper>() {
                 @Override
                 public void onSuccess(Wallpaper wallpaper) {

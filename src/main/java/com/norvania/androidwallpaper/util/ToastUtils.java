@@ -26,9 +26,9 @@ public class ToastUtils {
     	// first getInstance call.
     	toast = new Toast(MainApplication.appContext);
     	toast.setDuration(Toast.LENGTH_SHORT);
-    	// Integer division: for CURRENT_PAGE 600 the offset is 600 / 6 * 4 = 400.
+    	// Integer division: for SCREEN_WIDTH 600 the offset is 600 / 6 * 4 = 400.
     	toast.setGravity(Gravity.BOTTOM, 0,
-    			AppConstants.CURRENT_PAGE / 6 * 4);
+    			AppConstants.SCREEN_WIDTH / 6 * 4);
     }
 
     public static ToastUtils getInstance() {
@@ -49,7 +49,7 @@ public class ToastUtils {
 		textView.setText(charSequence);
 		toast.setView(view);
 		// Changes the gravity of the shared toast, and later showToast calls keep this offset.
-		toast.setGravity(Gravity.BOTTOM, 0, AppConstants.CURRENT_PAGE / 2);
+		toast.setGravity(Gravity.BOTTOM, 0, AppConstants.SCREEN_WIDTH / 2);
 		toast.show();
     }
 

@@ -46,8 +46,8 @@ public class ZoomView extends View {
 	private void centerBitmap(Bitmap bitmap) {
 		// Both operands are ints, so the centering offset is rounded before conversion; for
 		// example 1280 minus 801, halved, gives 239 rather than 239.5.
-		float top = (AppConstants.CURRENT_INDEX - bitmap.getHeight()) / 2;
-		float left = (AppConstants.CURRENT_PAGE - bitmap.getWidth()) / 2;
+		float top = (AppConstants.SCREEN_HEIGHT - bitmap.getHeight()) / 2;
+		float left = (AppConstants.SCREEN_WIDTH - bitmap.getWidth()) / 2;
 		// 矩阵处理
 		matrix.postTranslate(left, top);
 		// Keeps a copy of the centered matrix.

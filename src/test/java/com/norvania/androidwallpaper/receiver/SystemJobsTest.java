@@ -113,7 +113,7 @@ public class SystemJobsTest extends AppTestBase {
         alarm.operation.send();
         waitForWallpaper();
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        assertEquals(screen.widthPixels + "*" + screen.heightPixels, AppConstants.CACHE_ROOT_PATH);
+        assertEquals(screen.widthPixels + "*" + screen.heightPixels, AppConstants.PIXEL);
 
         main.findViewById(R.id.switch_button).performClick();
         assertNull(alarms.peekNextScheduledAlarm());
