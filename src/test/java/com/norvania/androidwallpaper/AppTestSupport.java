@@ -137,7 +137,7 @@ public final class AppTestSupport {
         CommunityManager.getInstance().ensureLogin(activity, null);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.login_sina).performClick();
-        waitFor(() -> CommunityManager.getInstance().isNetworkAvailable(activity));
+        waitFor(() -> CommunityManager.getInstance().isLoggedIn(activity));
         awaitAnswers();
     }
 

@@ -82,12 +82,12 @@ public class CommunityManager {
         EventBusHelper.post(new FansCountEvent(fansCount));
     }
 
-    public boolean isNetworkAvailable(Context context) {
+    public boolean isLoggedIn(Context context) {
         return com.umeng.comm.core.utils.LoginHelper.isLoggedIn(context);
     }
 
     public void ensureLogin(final Context context, final LoginCallback callback) {
-        if (isNetworkAvailable(context)) {
+        if (isLoggedIn(context)) {
             if (callback != null) {
                 callback.onLoginFinished(context);
             }

@@ -93,9 +93,9 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     return;
                 }
 
-                // With the check as written, the like request is sent only when the network check
-                // passes; otherwise the login flow runs and ends any pending refresh.
-                if(CommunityManager.getInstance().isNetworkAvailable(getContext())) {
+                // The like request is sent only when logged in; otherwise the login flow runs and
+                // ends any pending refresh.
+                if(CommunityManager.getInstance().isLoggedIn(getContext())) {
                     likeAlbum();
                 } else {
                     CommunityManager.getInstance().ensureLogin(getContext(), new CommunityManager.LoginCallback() {

@@ -100,8 +100,8 @@ public class FeedbackFragment extends BaseFragment {
         // Both callbacks below hide this loader again.
         showPagerLoading();
         FeedbackResponse f = new FeedbackResponse();
-        if (CommunityManager.getInstance().isNetworkAvailable(getActivity())) {
-            // Without network, the uid is the fixed literal below instead of the current user id.
+        if (CommunityManager.getInstance().isLoggedIn(getActivity())) {
+            // When logged out, the uid is the fixed literal below instead of the current user id.
             f.uid = CommunityManager.getInstance().getCurrentUserId();
         } else {
             f.uid = "游客";

@@ -111,8 +111,8 @@ public class UserCenterFragment extends BaseFragment {
 
     @Click(R.id.user_about)
     void onUserClick(View view) {
-        // With no network, only the login check runs and no detail page is opened.
-        if (CommunityManager.getInstance().isNetworkAvailable(view.getContext())) {
+        // When logged out, only the login runs and no detail page is opened.
+        if (CommunityManager.getInstance().isLoggedIn(view.getContext())) {
             PersonalDetailFragment_.builder().create().pushFragment(view.getContext());
         } else {
             CommunityManager.getInstance().ensureLogin(view.getContext(), (CommunityManager.LoginCallback) null);

@@ -61,7 +61,7 @@ public class UserAccountTest extends UserCentreTestBase {
             ShadowLooper.idleMainLooper();
             AppTestSupport.find(main, SimpleDialogFragment.class).getView().findViewById(R.id.cancel).performClick();
             AppTestSupport.waitFor(() -> centreView(R.id.user_unlogin).getVisibility() == View.VISIBLE);
-            assertFalse(CommunityManager.getInstance().isNetworkAvailable(main));
+            assertFalse(CommunityManager.getInstance().isLoggedIn(main));
         }
     }
 
