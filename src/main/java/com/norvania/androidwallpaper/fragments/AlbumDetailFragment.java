@@ -315,7 +315,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
         // so the header state is not replaced mid-request.
         if(!refreshing) {
             headerView.showLoading();
-            setLoadMoreEnabled(false);
+            setRefreshEnabled(false);
             String userId = CommunityManager.getInstance().getCurrentUserId();
             likeCall = ApiClient.getApi().likeAlbum(userId,albumId,1);
             likeCall.enqueue(new ApiCallback<CodeResponseModel>() {
@@ -329,14 +329,14 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     headerView.likeCount.setText(String.valueOf(album.likeCount));
 
                     EventBusHelper.post(new AlbumTabFragment.EventSubscriber());
-                    setLoadMoreEnabled(true);
+                    setRefreshEnabled(true);
                 }
 
                 @Override
                 public void onError(RestError e) {
                     headerView.hideLoading();
                     ToastUtils.getInstance().showToast("操作太快啦,稍后再试");
-                    setLoadMoreEnabled(true);
+                    setRefreshEnabled(true);
                 }
             });
         }

@@ -64,15 +64,11 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
     }
 
 
-    /**
-     * This forwards to setLoadingMoreEnabled, and setLoadMoreEnabled forwards to
-     * setRefreshEnabled; callers get the crossed behaviour.
-     */
-    public void setRefreshEnabled(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         pullRecyclerView.setLoadingMoreEnabled(enabled);
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
+    public void setRefreshEnabled(boolean enabled) {
         pullRecyclerView.setRefreshEnabled(enabled);
     }
 

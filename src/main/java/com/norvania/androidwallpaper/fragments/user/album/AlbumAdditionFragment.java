@@ -170,7 +170,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
                     }
                     // A page shorter than 20 is taken to be the last one, which turns further
                     // paging off.
-                    setRefreshEnabled(images.size() >= 20);
+                    setLoadMoreEnabled(images.size() >= 20);
                     // The next load starts after the items already shown; for example, 20 items
                     // loaded gives offset 20.
                     offset = adapter.getItemCount();
@@ -206,7 +206,7 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
                     // Appends the page; offset then moves to the new item count, for example 20
                     // becomes 40 after a full second page.
                     adapter.addAll(images);
-                    setRefreshEnabled(images.size() >= 20);
+                    setLoadMoreEnabled(images.size() >= 20);
                     offset = adapter.getItemCount();
                 }
                 showLoadMoreComplete();

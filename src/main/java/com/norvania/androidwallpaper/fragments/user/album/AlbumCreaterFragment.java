@@ -112,7 +112,7 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
                     }
                     // A page shorter than 20 is taken to be the last one, which turns further
                     // paging off.
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 // Advances even when albums is null.
                 page++;
@@ -145,7 +145,7 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
                     adapter.addAll(albums);
                     page++;
                     adapter.notifyDataSetChanged();
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 showLoadMoreComplete();
             }

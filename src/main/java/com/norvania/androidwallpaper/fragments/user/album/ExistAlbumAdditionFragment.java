@@ -176,7 +176,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                     }
 
                     // A page shorter than 20 is treated as the last page.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 
@@ -206,7 +206,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                     adapter.addAll(AppUtils.subtractImages(model, album.list));
                     // pageIndex advances only on a non-null page, so an error retries the same
                     // offset.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 

@@ -207,7 +207,7 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
             public void onSuccess(List<Album> model) {
                 if (model != null) {
                     adapter.replaceAllItems(model);
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                 }
 
                 // exitEditMode also decides the empty view and the parent's more-button state.
@@ -239,7 +239,7 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                     adapter.addAll(model);
                     // An explicit full rebind follows addAll.
                     adapter.notifyDataSetChanged();
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 

@@ -68,7 +68,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                             // An empty cursor means no further page; setRefreshEnabled is switched
                             // on its presence.
                             nextCursor = rsp.nextCursor;
-                            setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                            setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {
                             ToastUtils.getInstance().showToast(
                                     UMResponCode.getTitle(rsp));
@@ -97,7 +97,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                             if (UMResponCode.isSuccess(rsp)) {
                                 adapter.addAll((Collection) rsp.users);
                                 nextCursor = rsp.nextCursor;
-                                setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                                setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(
                                         UMResponCode.getTitle(rsp));

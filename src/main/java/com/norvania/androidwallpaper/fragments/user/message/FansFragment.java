@@ -69,7 +69,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                                     // An empty cursor marks the last page; setRefreshEnabled
                                     // follows whether one exists.
                                     nextCursor = rsp.nextCursor;
-                                    setRefreshEnabled(!TextUtils
+                                    setLoadMoreEnabled(!TextUtils
                                             .isEmpty(nextCursor));
                                 } else {
                                     ToastUtils.getInstance().showToast(
@@ -100,7 +100,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                             if (UMResponCode.isSuccess(rsp)) {
                                 adapter.addAll((Collection) rsp.users);
                                 nextCursor = rsp.nextCursor;
-                                setRefreshEnabled(!TextUtils
+                                setLoadMoreEnabled(!TextUtils
                                         .isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(

@@ -83,9 +83,9 @@ public class LikesFragment extends BasePullRecyclerFragment
                     // Load-more also replaces the items rather than appending, so only the latest
                     // page remains shown.
                     adapter.replaceItemsDiff((List) response.result);
-                    // An empty page turns refreshing off; the page counter still advances on
+                    // An empty page turns load-more off; the page counter still advances on
                     // success.
-                    setRefreshEnabled(!response.result.isEmpty());
+                    setLoadMoreEnabled(!response.result.isEmpty());
                     ++page;
                 } else {
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));

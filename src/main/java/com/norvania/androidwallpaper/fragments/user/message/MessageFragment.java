@@ -91,13 +91,13 @@ public class MessageFragment extends BasePullRecyclerFragment
                     // On refresh the items replace the list; load-more appends instead.
                     adapter.replaceItemsDiff(prepareItems(list));
                     // A full page of 20 containers or more means more may follow; a shorter page
-                    // turns refreshing off.
-                    setRefreshEnabled(containers.size() >= 20);
+                    // turns load-more off.
+                    setLoadMoreEnabled(containers.size() >= 20);
                     ++page;
                 } else {
-                    // A null or empty response also turns refreshing off and leaves the page
+                    // A null or empty response also turns load-more off and leaves the page
                     // counter unchanged.
-                    setRefreshEnabled(false);
+                    setLoadMoreEnabled(false);
                 }
                 // Checked after either branch, so an empty first load shows the empty view.
                 if (adapter.isEmpty()) {
@@ -138,9 +138,9 @@ public class MessageFragment extends BasePullRecyclerFragment
                     adapter.addAll(prepareItems(list));
 
                     ++page;
-                    setRefreshEnabled(containers.size() >= 20);
+                    setLoadMoreEnabled(containers.size() >= 20);
                 } else {
-                    setRefreshEnabled(false);
+                    setLoadMoreEnabled(false);
                 }
 
                 showLoadMoreComplete();

@@ -110,7 +110,7 @@ public class OthersAlbumFragment extends BasePullRecyclerFragment implements Man
                     }
                     // A full page of 20 suggests more items exist; a shorter page turns further
                     // loading off.
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 // Advances even when the body is null, so the next load asks for the following
                 // page.
@@ -140,7 +140,7 @@ public class OthersAlbumFragment extends BasePullRecyclerFragment implements Man
                     // the page.
                     adapter.addAll(albums);
                     adapter.notifyDataSetChanged();
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 page++;
                 showLoadMoreComplete();

@@ -91,7 +91,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                     }
                     // An empty cursor means no further page, so loading more is disabled.
                     cursor = userListResponse.nextCursor;
-                    setRefreshEnabled(!TextUtils.isEmpty(cursor));
+                    setLoadMoreEnabled(!TextUtils.isEmpty(cursor));
                 } else {
                     // On failure the list is left unchanged and the server's message is shown.
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
@@ -116,7 +116,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                         // Appends the next page; the cursor then moves forward.
                         adapter.addAll((Collection) userListResponse.users);
                         cursor = userListResponse.nextCursor;
-                        setRefreshEnabled(!TextUtils.isEmpty(cursor));
+                        setLoadMoreEnabled(!TextUtils.isEmpty(cursor));
                     } else {
                         ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
                     }

@@ -96,7 +96,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                             }
                             // If next cursor is empty, there is no more data to load!
                             nextCursor = response.nextCursor;
-                            setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                            setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {
                             ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                         }
@@ -128,7 +128,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                                 adapter.addAll(response.users);
                                 // If next cursor is empty, there is no more data to load!
                                 nextCursor = response.nextCursor;
-                                setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                                setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                             }

@@ -97,7 +97,7 @@ public class OthersWallpagerFragment extends BasePullRecyclerFragment
                                 R.drawable.empty_my_wallpaper_like);
                     }
                     // A full page of 20 means more may follow; a shorter page ends paging.
-                    setRefreshEnabled(imageList.size() >= 20);
+                    setLoadMoreEnabled(imageList.size() >= 20);
                     // The next offset is the item count, for example 40 after two full pages.
                     offset = adapter.getItemCount();
                 }
@@ -129,7 +129,7 @@ public class OthersWallpagerFragment extends BasePullRecyclerFragment
             public void onSuccess(List<Image> imageList) {
                 if (imageList != null) {
                     adapter.addAll(imageList);
-                    setRefreshEnabled(imageList.size() >= 20);
+                    setLoadMoreEnabled(imageList.size() >= 20);
                     offset = adapter.getItemCount();
                 }
                 showLoadMoreComplete();

@@ -84,7 +84,7 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
                     }
                     // A page shorter than 20 means there is no more to fetch; for example, 12
                     // items disables further loading.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     // The next offset is the count shown so far, for example 20 after the first
                     // full page.
                     offset = adapter.getItemCount();
@@ -115,7 +115,7 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
                 if (model != null) {
                     adapter.addAll(model);
                     // The same 20-item rule decides whether more pages follow after each load.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     offset = adapter.getItemCount();
                 }
                 showLoadMoreComplete();

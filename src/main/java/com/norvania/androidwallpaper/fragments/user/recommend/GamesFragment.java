@@ -64,7 +64,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
                         hideLoading2();
                     }
                     // A full page of 20 suggests more items exist; a shorter page turns this off.
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 items loaded gives offset 20 for the next page.
                     lastOffset = adapter.size();
 
@@ -77,7 +77,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
                 // The error message is only shown as a toast; the list is left as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
                 showLoadingMore();
-                setLoadMoreEnabled(false);
+                setRefreshEnabled(false);
             }
         });
     }
@@ -91,7 +91,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
                 if (data != null) {
                     // Appends the next page to the items already shown.
                     adapter.addAll(data);
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 shown plus 15 new gives offset 35.
                     lastOffset = adapter.size();
 

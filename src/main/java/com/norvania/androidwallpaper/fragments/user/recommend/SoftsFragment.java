@@ -63,7 +63,7 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                         hideLoading2();
                     }
                     // A full page of 20 suggests more items; a shorter page turns this off.
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 items loaded gives offset 20 for the next page.
                     lastOffset = adapter.size();
 
@@ -76,7 +76,7 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                 // The error only shows as a toast; the list stays as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
                 showLoadingMore();
-                setLoadMoreEnabled(false);
+                setRefreshEnabled(false);
             }
         });
     }
@@ -90,7 +90,7 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                 if (data != null) {
                     // Appends the next page to the items already shown.
                     adapter.addAll(data);
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 40 shown plus 8 new gives offset 48.
                     lastOffset = adapter.size();
 

@@ -93,7 +93,7 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
                     // Exactly 20 results counts as full, so paging and refresh stay on; fewer
                     // means the end was reached.
                     boolean canRefresh = countListMode.list.size() >= 20;
-                    setRefreshEnabled(canRefresh);
+                    setLoadMoreEnabled(canRefresh);
                     page = canRefresh?1:0;
                 }
                 // Runs on success and on error, so the loading indicator is always cleared.

@@ -118,7 +118,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                     EventBusHelper.post(new WallpagerPagerContainerFragment.StatusEvent(Status.READ));
                     // A full page of 20 means more may exist; a shorter page turns loading off.
                     // For example, 13 items returned means the list is complete.
-                    setRefreshEnabled(images.size() >= 20);
+                    setLoadMoreEnabled(images.size() >= 20);
                     offset = adapter.getItemCount();
                 }
                 // Runs even when images is null, so a failed parse on an empty list still shows
@@ -152,7 +152,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                 if (images != null) {
                     adapter.addAll(images);
                     // Same rule as refresh: fewer than 20 items means the last page was reached.
-                    setRefreshEnabled((images.size() >= 20));
+                    setLoadMoreEnabled((images.size() >= 20));
                     offset = adapter.getItemCount();
                 }
                 showLoadMoreComplete();
