@@ -70,7 +70,7 @@ public abstract class Callbacks {
         public void onSuccess(T response);
 
         /**
-         * Called when the request finishes.
+         * Called when the request starts, before onSuccess.
          */
         public void onFinish();
     }

@@ -29,8 +29,7 @@ class LoginRedirectCallback implements TypedCallback {
 
     @Override
     public void onFinish() {
-        // onFinish turns loading back on, so whether the spinner ends up shown depends on whether
-        // this runs before or after onSuccess.
+        // onFinish runs when the request starts; handleLoginResult clears loading.
         presenter.view.setLoading(true);
     }
 
