@@ -102,7 +102,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                         @Override
                         public void onLoginFinished(Context context) {
                             EventBusHelper.post(new AlbumTabFragment.EventSubscriber());
-                            pullRecyclerView.refreshComplete();
+                            pullRecyclerView.beginRefresh();
                         }
                     });
                 }
@@ -129,7 +129,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
         pullView.addHeaderView(headerView);
 
         // Gets called before any album data is loaded.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
         editView.setVisibility(View.GONE);
     }
 
@@ -295,7 +295,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
 
     @Override
     protected void onReloadClick(View v) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
 

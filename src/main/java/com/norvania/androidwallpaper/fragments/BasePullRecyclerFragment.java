@@ -73,7 +73,7 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
     }
 
     protected void showRefreshing() {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     protected void showLoadingMore() {

@@ -93,7 +93,7 @@ public class SortDetailFragment extends BasePullRecyclerFragment {
         pullRecyclerView.setAdapter(imageAdapter);
         pullRecyclerView.addHeaderView(headerView);
         // Asks the pull view to end a refresh; what that triggers depends on PullRecyclerView.
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     /**
@@ -167,13 +167,13 @@ public class SortDetailFragment extends BasePullRecyclerFragment {
                 sortType = type;
                 likeIcon.setSelected(type == TYPE_LIKE);
                 downloadIcon.setSelected(type == TYPE_DOWNLOAD);
-                pullRecyclerView.refreshComplete();
+                pullRecyclerView.beginRefresh();
             }
         }
     }
 
     @Override protected void onReloadClick(View v) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override protected void onRefresh(RecyclerView recyclerView) {

@@ -50,7 +50,7 @@ public class ActiveTabFragment extends BaseChannelListFragment {
                 }
             }
         });
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     private Call<List<Event>> call;
@@ -91,7 +91,7 @@ public class ActiveTabFragment extends BaseChannelListFragment {
 
     @Override
     protected void onReloadClick(View view) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

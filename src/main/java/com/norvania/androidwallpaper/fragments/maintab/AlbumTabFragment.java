@@ -60,7 +60,7 @@ public class AlbumTabFragment extends BaseChannelListFragment {
                 }
             }
         });
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     private Call<List<Album>> call;
@@ -123,7 +123,7 @@ public class AlbumTabFragment extends BaseChannelListFragment {
 
     @Override
     protected void onReloadClick(View view) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

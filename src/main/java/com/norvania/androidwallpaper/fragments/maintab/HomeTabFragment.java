@@ -96,12 +96,12 @@ public class HomeTabFragment extends BasePullRecyclerFragment {
         pullRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new CardAdapter();
         pullRecyclerView.setAdapter(adapter);
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override
     protected void onReloadClick(View view) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MuralTabFragment extends BaseChannelListFragment {
         adapter = new WallWordAdapter();
         pullView.setAdapter(adapter);
         // Triggers the initial load through the pull view's refresh path, which calls onRefresh.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
         pullRecyclerView.setOnItemClickListener(new PullRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -88,7 +88,7 @@ public class MuralTabFragment extends BaseChannelListFragment {
     @Override
     protected void onReloadClick(View retryView) {
         // Retrying goes through the refresh path again.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

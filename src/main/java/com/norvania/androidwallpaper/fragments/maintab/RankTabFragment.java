@@ -56,7 +56,7 @@ public class RankTabFragment extends BaseChannelListFragment {
         pullRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RankAdapter(itemClickListener);
         pullRecyclerView.setAdapter(adapter);
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     private void loadRanks(final boolean refresh) {
@@ -118,7 +118,7 @@ public class RankTabFragment extends BaseChannelListFragment {
     protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to onRefresh and a fresh first
         // page.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

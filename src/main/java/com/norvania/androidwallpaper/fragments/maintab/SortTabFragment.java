@@ -39,7 +39,7 @@ public class SortTabFragment extends BaseChannelListFragment {
         pullRecyclerView.setAdapter(adapter);
         // All categories come in one request, so load-more is off.
         pullRecyclerView.setLoadingMoreEnabled(false);
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     /**
@@ -88,7 +88,7 @@ public class SortTabFragment extends BaseChannelListFragment {
     @Override
     protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to a new category request.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class VerticalTabFragment extends BaseChannelListFragment {
             }
         });
         pullRecyclerView.setAdapter(adapter);
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     private void loadImages(final boolean refresh) {
@@ -98,7 +98,7 @@ public class VerticalTabFragment extends BaseChannelListFragment {
     protected void onReloadClick(View view) {
         // Retry only restarts the pull-to-refresh flow, which leads to onRefresh and reloads from
         // offset 0.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HotestFragment extends TransparentPageFragment implements ManagedFr
 
         pullRecyclerView.setAdapter(adapter);
         //获取数据
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     //下拉刷新从0开始，上拉加载从当前条目数开始；列表为空时出错显示错误页面
@@ -114,7 +114,7 @@ public class HotestFragment extends TransparentPageFragment implements ManagedFr
     @Override
     protected void onReloadClick(View v) {
         // Retry goes through the same refresh path as the first load.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

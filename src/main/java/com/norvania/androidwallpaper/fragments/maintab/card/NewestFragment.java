@@ -67,7 +67,7 @@ public class NewestFragment extends TransparentPageFragment implements ManagedFr
         adapter = new SquareImageAdapter(itemClickListener);
         pullRecyclerView.setAdapter(adapter);
         //获取数据
-        this.pullRecyclerView.refreshComplete();
+        this.pullRecyclerView.beginRefresh();
     }
 
     //下拉刷新从0开始，上拉加载从当前条目数开始；列表为空时出错显示错误页面
@@ -109,7 +109,7 @@ public class NewestFragment extends TransparentPageFragment implements ManagedFr
 
     @Override
     protected void onReloadClick(View v) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
     @Override

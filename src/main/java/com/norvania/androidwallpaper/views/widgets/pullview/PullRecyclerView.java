@@ -71,8 +71,8 @@ public class PullRecyclerView extends LinearLayout implements RecyclerViewRefres
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
-    public void refreshComplete() {
-        refreshLayout.refreshComplete();
+    public void beginRefresh() {
+        refreshLayout.beginRefresh();
     }
 
     public void loadMoreComplete() {

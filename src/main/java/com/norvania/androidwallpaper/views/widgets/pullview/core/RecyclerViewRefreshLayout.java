@@ -86,7 +86,7 @@ public class RecyclerViewRefreshLayout extends LinearLayout {
     /**
      * Starts a refresh as if the user had pulled: shows the header and calls the delegate.
      */
-    public void refreshComplete() {
+    public void beginRefresh() {
         if (refreshing || headerView == null) {
             return;
         }
@@ -187,7 +187,7 @@ public class RecyclerViewRefreshLayout extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 pulling = false;
                 if (top >= 0) {
-                    refreshComplete();
+                    beginRefresh();
                 } else {
                     setHeaderTop(-headerHeight);
                 }
