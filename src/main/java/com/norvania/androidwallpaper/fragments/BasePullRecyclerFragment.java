@@ -76,7 +76,7 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
         pullRecyclerView.beginRefresh();
     }
 
-    protected void showLoadingMore() {
+    protected void hideRefreshing() {
         pullRecyclerView.stopRefresh();
     }
 
@@ -92,11 +92,11 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
         refreshing = false;
     }
 
-    public RecyclerView getRecyclerView2() {
+    public RecyclerView getRecyclerView() {
         return pullRecyclerView.getRecyclerView();
     }
 
-    public void hideLoading2() {
+    public void showEmptyLayout() {
         pullRecyclerView.showEmptyLayout();
     }
 
@@ -125,7 +125,7 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
         pullRecyclerView.refreshEmptyView();
     }
 
-    public LoadMoreAdapter getAdapter2() {
+    public LoadMoreAdapter getLoadMoreAdapter() {
         return pullRecyclerView.getAdapter();
     }
 
@@ -134,24 +134,24 @@ public abstract class BasePullRecyclerFragment extends BaseFragment {
      * inside the load-more wrapper.
      */
     public RecyclerView.Adapter getRecyclerAdapter() {
-        if (getAdapter2() == null) {
+        if (getLoadMoreAdapter() == null) {
             throw new IllegalStateException("还没设置adapter");
         }
-        return getAdapter2().getWrappedAdapter();
+        return getLoadMoreAdapter().getWrappedAdapter();
     }
 
     /**
      * Notifies the wrapping adapter, and does nothing when no adapter is set.
      */
     public void notifyDataChanged() {
-        if (getAdapter2() != null) {
-            getAdapter2().notifyDataSetChanged();
+        if (getLoadMoreAdapter() != null) {
+            getLoadMoreAdapter().notifyDataSetChanged();
         }
     }
 
-    public void notifyItemRemoved2(int position) {
-        if (getAdapter2() != null) {
-            getAdapter2().notifyItemRemoved(position);
+    public void notifyItemRemoved(int position) {
+        if (getLoadMoreAdapter() != null) {
+            getLoadMoreAdapter().notifyItemRemoved(position);
         }
     }
 }

@@ -85,7 +85,7 @@ public class HomeTabFragment extends BasePullRecyclerFragment {
         if(adapter.getCard(event.position).getCardType() == 1) hasTypeOneCard = true;
         adapter.removeCard(event.position);
         // Notifies only the removed position, so DefaultItemAnimator can animate the removal.
-        notifyItemRemoved2(event.position);
+        notifyItemRemoved(event.position);
     }
 
     @Override

@@ -178,15 +178,15 @@ public class AlbumAdditionFragment extends BasePullRecyclerFragment {
                 // Also reached when images is null; the loading indicator is dropped whenever the
                 // list is still empty.
                 if (adapter.isEmpty()) {
-                    hideLoading2();
+                    showEmptyLayout();
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 hideError();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -116,12 +116,12 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
                 }
                 // Advances even when albums is null.
                 page++;
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -181,14 +181,14 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                 }
 
                 // This runs even when model is null, so a null body still ends the refresh state.
-                if (adapter.isEmpty()) hideLoading2();
-                showLoadingMore();
+                if (adapter.isEmpty()) showEmptyLayout();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -216,12 +216,12 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                 // Unlike onLoadMore, the page advances even when model is null.
                 pageIndex++;
 
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -75,7 +75,7 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                         }
                         // Runs on success and on failure alike, so the pull state is reset either
                         // way.
-                        showLoadingMore();
+                        hideRefreshing();
                     }
 
                     @Override

@@ -76,7 +76,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                                             UMResponCode.getTitle(rsp));
                                 }
                                 // Called whether the request succeeded or failed.
-                                showLoadingMore();
+                                hideRefreshing();
                             }
 
                             @Override

@@ -57,14 +57,14 @@ public class LikesFragment extends BasePullRecyclerFragment
                     // An empty first page hides the loading indicator instead of showing an empty
                     // view.
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     page = 1;
                 } else {
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                 }
                 // Runs on both success and failure so the refresh indicator always ends.
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -103,14 +103,14 @@ public class MessageFragment extends BasePullRecyclerFragment
                 if (adapter.isEmpty()) {
                     showEmptyView("您还没有消息通知哦~", R.drawable.empty_my_message);
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError restError) {
                 // On error the page counter is left as is, so the next load retries the same page.
                 ToastUtils.getInstance().handleError(restError);
-                showLoadingMore();
+                hideRefreshing();
             }
 
         });

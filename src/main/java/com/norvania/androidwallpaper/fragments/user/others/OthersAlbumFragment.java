@@ -115,14 +115,14 @@ public class OthersAlbumFragment extends BasePullRecyclerFragment implements Man
                 // Advances even when the body is null, so the next load asks for the following
                 // page.
                 page++;
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError restError) {
                 // On failure the page number is left unchanged, so the next load retries the same
                 // page.
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -87,7 +87,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                     // Replaces the whole list with the first page on each refresh.
                     adapter.replaceItemsDiff((List) userListResponse.users);
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     // An empty cursor means no further page, so loading more is disabled.
                     cursor = userListResponse.nextCursor;
@@ -96,7 +96,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                     // On failure the list is left unchanged and the server's message is shown.
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -92,7 +92,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                         if (UMResponCode.isSuccess(response)) {
                             adapter.replaceItemsDiff(response.users);
                             if (adapter.isEmpty()) {
-                                hideLoading2();
+                                showEmptyLayout();
                             }
                             // If next cursor is empty, there is no more data to load!
                             nextCursor = response.nextCursor;
@@ -101,7 +101,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                             ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                         }
                         // Runs on success and on failure, so the loading state never stays stuck.
-                        showLoadingMore();
+                        hideRefreshing();
                     }
                 });
     }

@@ -103,16 +103,16 @@ public class OthersWallpagerFragment extends BasePullRecyclerFragment
                 }
                 // A null list on success is treated as empty after it is checked.
                 if (adapter.isEmpty()) {
-                    hideLoading2();
+                    showEmptyLayout();
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError restError) {
                 // The loading state is reset on error as well.
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -91,16 +91,16 @@ public class OnlineWallpaegrFragment extends TransparentPageFragment implements 
                 }
 
                 if (adapter.isEmpty()) {
-                    hideLoading2();
+                    showEmptyLayout();
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError err) {
                 // A failed refresh leaves the current items and offset unchanged.
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

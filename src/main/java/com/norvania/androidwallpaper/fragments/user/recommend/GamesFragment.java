@@ -61,14 +61,14 @@ public class GamesFragment extends BasePullRecyclerFragment {
                     // Replaces the list rather than appending, since this is the first page.
                     adapter.replaceItemsDiff(data);
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     // A full page of 20 suggests more items exist; a shorter page turns this off.
                     setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 items loaded gives offset 20 for the next page.
                     lastOffset = adapter.size();
 
-                    showLoadingMore();
+                    hideRefreshing();
                 }
             }
 
@@ -76,7 +76,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
             public void onError(RestError e) {
                 // The error message is only shown as a toast; the list is left as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
-                showLoadingMore();
+                hideRefreshing();
                 setRefreshEnabled(false);
             }
         });

@@ -60,14 +60,14 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                     // Replaces the list, since this is the first page.
                     adapter.replaceItemsDiff(data);
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     // A full page of 20 suggests more items; a shorter page turns this off.
                     setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 items loaded gives offset 20 for the next page.
                     lastOffset = adapter.size();
 
-                    showLoadingMore();
+                    hideRefreshing();
                 }
             }
 
@@ -75,7 +75,7 @@ public class SoftsFragment extends BasePullRecyclerFragment {
             public void onError(RestError e) {
                 // The error only shows as a toast; the list stays as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
-                showLoadingMore();
+                hideRefreshing();
                 setRefreshEnabled(false);
             }
         });

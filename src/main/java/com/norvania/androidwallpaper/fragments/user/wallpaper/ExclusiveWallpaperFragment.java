@@ -97,14 +97,14 @@ public class ExclusiveWallpaperFragment extends TransparentPageFragment implemen
                     page = canRefresh?1:0;
                 }
                 // Runs on success and on error, so the loading indicator is always cleared.
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 showErrorOnParent();
                 ToastUtils.getInstance().handleError(error);
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }

@@ -123,14 +123,14 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                 }
                 // Runs even when images is null, so a failed parse on an empty list still shows
                 // the empty state.
-                if (adapter.isEmpty()) hideLoading2();
-                showLoadingMore();
+                if (adapter.isEmpty()) showEmptyLayout();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
