@@ -93,16 +93,16 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     return;
                 }
 
-                // With the check as written, the like request is sent only when the network check
-                // passes; otherwise the login flow runs and ends any pending refresh.
-                if(CommunityManager.getInstance().isNetworkAvailable(getContext())) {
+                // The like request is sent only when logged in; otherwise the login flow runs and
+                // ends any pending refresh.
+                if(CommunityManager.getInstance().isLoggedIn(getContext())) {
                     likeAlbum();
                 } else {
                     CommunityManager.getInstance().ensureLogin(getContext(), new CommunityManager.LoginCallback() {
                         @Override
                         public void onLoginFinished(Context context) {
                             EventBusHelper.post(new AlbumTabFragment.EventSubscriber());
-                            pullRecyclerView.refreshComplete();
+                            pullRecyclerView.beginRefresh();
                         }
                     });
                 }
@@ -129,7 +129,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
         pullView.addHeaderView(headerView);
 
         // Gets called before any album data is loaded.
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
         editView.setVisibility(View.GONE);
     }
 
@@ -173,9 +173,9 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
             headerView.setVisibility(View.GONE);
         }
 
-        // The skip for load-more is the adapter's item count, so the header must not be counted
-        // there or a page would be skipped.
-        int skip = fromTop ? 0 : adapter.getItemCount();
+        // The skip for load-more is the adapter's item count plus the header image, which the
+        // adapter does not hold.
+        int skip = fromTop ? 0 : adapter.getItemCount() + 1;
         String userId = CommunityManager.getInstance().getCurrentUserId();
 
         albumCall = ApiClient.getApi().albumDetailList(albumId,userId,skip, 20);
@@ -183,8 +183,8 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
             @Override
             public void onSuccess(Album model) {
                 stopRefresh();
-                // An empty page, even from load-more, shows the error view and keeps earlier data
-                // in the model unchanged.
+                // An empty first page shows the error view; an empty load-more page just ends
+                // load-more. Earlier data in the model stays unchanged.
                 if(model != null && model.list != null && model.list.size() > 0) {
                     album = model;
                     // Owners get the edit button; everyone else gets the like icon and count.
@@ -196,8 +196,10 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     // A page shorter than 20 means the end of the album, so load-more turns off.
                     // Example: 20 items keeps it on; 7 turns it off.
                     pullRecyclerView.setLoadingMoreEnabled(model.list.size() >= 20);
-                } else {
+                } else if(fromTop) {
                     showErrorById(R.id.content_layout);
+                } else {
+                    pullRecyclerView.setLoadingMoreEnabled(false);
                 }
             }
 
@@ -293,7 +295,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
 
     @Override
     protected void onReloadClick(View v) {
-        pullRecyclerView.refreshComplete();
+        pullRecyclerView.beginRefresh();
     }
 
 
@@ -313,7 +315,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
         // so the header state is not replaced mid-request.
         if(!refreshing) {
             headerView.showLoading();
-            setLoadMoreEnabled(false);
+            setRefreshEnabled(false);
             String userId = CommunityManager.getInstance().getCurrentUserId();
             likeCall = ApiClient.getApi().likeAlbum(userId,albumId,1);
             likeCall.enqueue(new ApiCallback<CodeResponseModel>() {
@@ -327,14 +329,14 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                     headerView.likeCount.setText(String.valueOf(album.likeCount));
 
                     EventBusHelper.post(new AlbumTabFragment.EventSubscriber());
-                    setLoadMoreEnabled(true);
+                    setRefreshEnabled(true);
                 }
 
                 @Override
                 public void onError(RestError e) {
                     headerView.hideLoading();
                     ToastUtils.getInstance().showToast("操作太快啦,稍后再试");
-                    setLoadMoreEnabled(true);
+                    setRefreshEnabled(true);
                 }
             });
         }

@@ -39,8 +39,8 @@ import retrofit.Call;
 public class AlbumCreaterFragment extends TransparentPageFragment implements ManagedFragmentPagerAdapter.ColumnPageFragment, PullRecyclerView.OnPullListener {
 
     /**
-     * Page index sent to the server; reset to 0 on refresh and advanced only after a refresh
-     * succeeds.
+     * Page index sent to the server; reset to 0 on refresh and advanced after a refresh or
+     * load-more succeeds.
      */
     int page;
 
@@ -112,16 +112,16 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
                     }
                     // A page shorter than 20 is taken to be the last one, which turns further
                     // paging off.
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 // Advances even when albums is null.
                 page++;
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
@@ -140,11 +140,12 @@ public class AlbumCreaterFragment extends TransparentPageFragment implements Man
             @Override
             public void onSuccess(List<Album> albums) {
                 if (albums != null) {
-                    // page is not advanced after a load-more, so the next load-more asks for the
-                    // same page again.
+                    // page is advanced after a load-more, so the next load-more asks for the
+                    // following page.
                     adapter.addAll(albums);
+                    page++;
                     adapter.notifyDataSetChanged();
-                    setRefreshEnabled(albums.size() >= 20);
+                    setLoadMoreEnabled(albums.size() >= 20);
                 }
                 showLoadMoreComplete();
             }

@@ -176,19 +176,19 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                     }
 
                     // A page shorter than 20 is treated as the last page.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 
                 // This runs even when model is null, so a null body still ends the refresh state.
-                if (adapter.isEmpty()) hideLoading2();
-                showLoadingMore();
+                if (adapter.isEmpty()) showEmptyLayout();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
@@ -206,7 +206,7 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
                     adapter.addAll(AppUtils.subtractImages(model, album.list));
                     // pageIndex advances only on a non-null page, so an error retries the same
                     // offset.
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 
@@ -231,6 +231,10 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
             @Override
             public void onSuccess(CodeResponseModel model) {
                 hideSubmitting();
+                if (model == null || model.code != 0) {
+                    moreButton.setVisibility(View.VISIBLE);
+                    return;
+                }
                 ToastUtils.getInstance().showToast("添加成功");
                 popSelf();
 
@@ -240,9 +244,11 @@ public class ExistAlbumAdditionFragment extends BasePullRecyclerFragment {
 
             @Override
             public void onError(RestError error) {
-                // On error the baffle and the spinner stay up, because hideSubmitting is not
-                // called on this path.
+                // On error the baffle and the spinner are removed, and the confirm button stays
+                // shown so the submit can be retried.
                 ToastUtils.getInstance().handleError(error);
+                hideSubmitting();
+                moreButton.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -207,7 +207,7 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
             public void onSuccess(List<Album> model) {
                 if (model != null) {
                     adapter.replaceAllItems(model);
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                 }
 
                 // exitEditMode also decides the empty view and the parent's more-button state.
@@ -216,12 +216,12 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                 // Unlike onLoadMore, the page advances even when model is null.
                 pageIndex++;
 
-                showLoadingMore();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
@@ -239,7 +239,7 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                     adapter.addAll(model);
                     // An explicit full rebind follows addAll.
                     adapter.notifyDataSetChanged();
-                    setRefreshEnabled(model.size() >= 20);
+                    setLoadMoreEnabled(model.size() >= 20);
                     pageIndex++;
                 }
 
@@ -291,9 +291,6 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
         SimpleDialogFragment.showDeleteAlbumsDialog(getChildFragmentManager(), msg, new SimpleDialogFragment.ButtonClickCallback() {
             @Override
             public void onClick(DialogFragment which, View view) {
-                // deleting stops the dismiss listener from posting FINISHED while the requests are
-                // in flight.
-                deleting = true;
                 ((AlbumPagerContainerFragment) getParentFragment()).showMoreButton();
 
                 String userId = CommunityManager.getInstance().getCurrentUserId();
@@ -301,6 +298,9 @@ public class LikesAlbumFragment extends TransparentPageFragment implements
                 // count is fixed before the loop, because successful callbacks remove items from
                 // AlbumManager while it runs.
                 final int count = AlbumManager.getInstance().size();
+                // deleting stops the dismiss listener from posting FINISHED while the requests are
+                // in flight; with nothing selected no request starts.
+                deleting = count > 0;
 
                 for (int i = 0; i < count; i++) {
                     final Album album = AlbumManager.getInstance().getAlbum(i);

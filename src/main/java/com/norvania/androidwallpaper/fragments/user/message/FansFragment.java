@@ -69,14 +69,14 @@ public class FansFragment extends BasePullRecyclerFragment implements
                                     // An empty cursor marks the last page; setRefreshEnabled
                                     // follows whether one exists.
                                     nextCursor = rsp.nextCursor;
-                                    setRefreshEnabled(!TextUtils
+                                    setLoadMoreEnabled(!TextUtils
                                             .isEmpty(nextCursor));
                                 } else {
                                     ToastUtils.getInstance().showToast(
                                             UMResponCode.getTitle(rsp));
                                 }
                                 // Called whether the request succeeded or failed.
-                                showLoadingMore();
+                                hideRefreshing();
                             }
 
                             @Override
@@ -100,7 +100,7 @@ public class FansFragment extends BasePullRecyclerFragment implements
                             if (UMResponCode.isSuccess(rsp)) {
                                 adapter.addAll((Collection) rsp.users);
                                 nextCursor = rsp.nextCursor;
-                                setRefreshEnabled(!TextUtils
+                                setLoadMoreEnabled(!TextUtils
                                         .isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(

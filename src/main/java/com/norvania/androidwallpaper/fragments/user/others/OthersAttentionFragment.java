@@ -87,16 +87,16 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                     // Replaces the whole list with the first page on each refresh.
                     adapter.replaceItemsDiff((List) userListResponse.users);
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     // An empty cursor means no further page, so loading more is disabled.
                     cursor = userListResponse.nextCursor;
-                    setRefreshEnabled(!TextUtils.isEmpty(cursor));
+                    setLoadMoreEnabled(!TextUtils.isEmpty(cursor));
                 } else {
                     // On failure the list is left unchanged and the server's message is shown.
                     ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
                 }
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
@@ -116,7 +116,7 @@ public class OthersAttentionFragment extends BasePullRecyclerFragment implements
                         // Appends the next page; the cursor then moves forward.
                         adapter.addAll((Collection) userListResponse.users);
                         cursor = userListResponse.nextCursor;
-                        setRefreshEnabled(!TextUtils.isEmpty(cursor));
+                        setLoadMoreEnabled(!TextUtils.isEmpty(cursor));
                     } else {
                         ToastUtils.getInstance().showToast(UMResponCode.getTitle(userListResponse));
                     }

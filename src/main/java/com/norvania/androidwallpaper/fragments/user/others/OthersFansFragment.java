@@ -92,16 +92,16 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                         if (UMResponCode.isSuccess(response)) {
                             adapter.replaceItemsDiff(response.users);
                             if (adapter.isEmpty()) {
-                                hideLoading2();
+                                showEmptyLayout();
                             }
                             // If next cursor is empty, there is no more data to load!
                             nextCursor = response.nextCursor;
-                            setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                            setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {
                             ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                         }
                         // Runs on success and on failure, so the loading state never stays stuck.
-                        showLoadingMore();
+                        hideRefreshing();
                     }
                 });
     }
@@ -128,7 +128,7 @@ public class OthersFansFragment extends BasePullRecyclerFragment implements
                                 adapter.addAll(response.users);
                                 // If next cursor is empty, there is no more data to load!
                                 nextCursor = response.nextCursor;
-                                setRefreshEnabled(!TextUtils.isEmpty(nextCursor));
+                                setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                             } else {
                                 ToastUtils.getInstance().showToast(UMResponCode.getTitle(response));
                             }

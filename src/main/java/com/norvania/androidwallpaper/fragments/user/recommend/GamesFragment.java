@@ -61,15 +61,14 @@ public class GamesFragment extends BasePullRecyclerFragment {
                     // Replaces the list rather than appending, since this is the first page.
                     adapter.replaceItemsDiff(data);
                     if (adapter.isEmpty()) {
-                        hideLoading2();
+                        showEmptyLayout();
                     }
                     // A full page of 20 suggests more items exist; a shorter page turns this off.
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 items loaded gives offset 20 for the next page.
                     lastOffset = adapter.size();
 
-                    showLoadingMore();
-                    setLoadMoreEnabled(false);
+                    hideRefreshing();
                 }
             }
 
@@ -77,8 +76,8 @@ public class GamesFragment extends BasePullRecyclerFragment {
             public void onError(RestError e) {
                 // The error message is only shown as a toast; the list is left as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
-                showLoadingMore();
-                setLoadMoreEnabled(false);
+                hideRefreshing();
+                setRefreshEnabled(false);
             }
         });
     }
@@ -92,7 +91,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
                 if (data != null) {
                     // Appends the next page to the items already shown.
                     adapter.addAll(data);
-                    setRefreshEnabled(data.size() >= 20);
+                    setLoadMoreEnabled(data.size() >= 20);
                     // Example: 20 shown plus 15 new gives offset 35.
                     lastOffset = adapter.size();
 

@@ -118,19 +118,19 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                     EventBusHelper.post(new WallpagerPagerContainerFragment.StatusEvent(Status.READ));
                     // A full page of 20 means more may exist; a shorter page turns loading off.
                     // For example, 13 items returned means the list is complete.
-                    setRefreshEnabled(images.size() >= 20);
+                    setLoadMoreEnabled(images.size() >= 20);
                     offset = adapter.getItemCount();
                 }
                 // Runs even when images is null, so a failed parse on an empty list still shows
                 // the empty state.
-                if (adapter.isEmpty()) hideLoading2();
-                showLoadingMore();
+                if (adapter.isEmpty()) showEmptyLayout();
+                hideRefreshing();
             }
 
             @Override
             public void onError(RestError error) {
                 showErrorOnParent();
-                showLoadingMore();
+                hideRefreshing();
             }
         });
     }
@@ -152,7 +152,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                 if (images != null) {
                     adapter.addAll(images);
                     // Same rule as refresh: fewer than 20 items means the last page was reached.
-                    setRefreshEnabled((images.size() >= 20));
+                    setLoadMoreEnabled((images.size() >= 20));
                     offset = adapter.getItemCount();
                 }
                 showLoadMoreComplete();
@@ -240,11 +240,11 @@ public class LikeWallpagerFragment extends TransparentPageFragment
         SimpleDialogFragment.showDeleteAlbumsDialog(getChildFragmentManager(), message, new SimpleDialogFragment.ButtonClickCallback() {
             @Override
             public void onClick(DialogFragment dialogFragment, View v){
-                deleting = true;
                 ((WallpagerPagerContainerFragment) getParentFragment()).showMore();
                 // The count is captured before the loop; responses remove images from
                 // ImageManager, so getImage(i) relies on no response arriving during the loop.
                 int count = ImageManager.getInstance().size();
+                deleting = count > 0;
                 final String uid = CommunityManager.getInstance().getCurrentUserId();
                 for (int i = 0; i < count; i++) {
                     final int position = i;
@@ -257,6 +257,7 @@ public class LikeWallpagerFragment extends TransparentPageFragment
                         public void onResponse(Response<CodeResponseModel> response, Retrofit retrofit) {
                             ImageManager.getInstance().removeImage(image);
                             adapter.remove(image);
+                            offset = adapter.getItemCount();
                             // FINISHED is posted when the request for the last index returns. That
                             // request may finish before earlier ones, so some removals can arrive
                             // after FINISHED.
