@@ -46,11 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             images.addAll(list);
             // Only the second slot is filled on append. Once the list holds more than 46 items,
             // one placeholder is inserted at 46 unless it already holds one.
-            if (images.size() > SECOND_INSERTION_INDEX && !images.get(SECOND_INSERTION_INDEX).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                images.add(SECOND_INSERTION_INDEX, insertion);
-            }
+            insertPlaceholder(SECOND_INSERTION_INDEX);
             notifyDataSetChanged();
         }
     }
@@ -61,16 +57,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             images.addAll(list);
             // On reset the first slot is filled when more than 15 images arrive, and the second
             // slot when the list then holds more than 46 items.
-            if (images.size() > FIRST_INSERTION_INDEX && !images.get(FIRST_INSERTION_INDEX).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                images.add(FIRST_INSERTION_INDEX, insertion);
-            }
-            if (images.size() > SECOND_INSERTION_INDEX && !images.get(SECOND_INSERTION_INDEX).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                images.add(SECOND_INSERTION_INDEX, insertion);
-            }
+            insertPlaceholder(FIRST_INSERTION_INDEX);
+            insertPlaceholder(SECOND_INSERTION_INDEX);
             notifyDataSetChanged();
         }
     }
@@ -117,5 +105,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         return list;
+    }
+
+    /**
+     * Inserts a placeholder at position once the list reaches past it, unless one is already there.
+     */
+    private void insertPlaceholder(int position) {
+        if (images.size() > position && !images.get(position).isInsertion) {
+            Image insertion = new Image();
+            insertion.isInsertion = true;
+            images.add(position, insertion);
+        }
     }
 }

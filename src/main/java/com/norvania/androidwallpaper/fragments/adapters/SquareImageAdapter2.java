@@ -55,11 +55,7 @@ public class SquareImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (images != null) {
             this.images.addAll(images);
 
-            if (this.images.size() > SECOND_AD_POSITION && !this.images.get(SECOND_AD_POSITION).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                this.images.add(SECOND_AD_POSITION, insertion);
-            }
+            insertPlaceholder(SECOND_AD_POSITION);
         }
     }
 
@@ -72,17 +68,9 @@ public class SquareImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             this.images.clear();
             this.images.addAll(images);
 
-            if (this.images.size() > FIRST_AD_POSITION && !this.images.get(FIRST_AD_POSITION).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                this.images.add(FIRST_AD_POSITION, insertion);
-            }
+            insertPlaceholder(FIRST_AD_POSITION);
 
-            if (this.images.size() > SECOND_AD_POSITION && !this.images.get(SECOND_AD_POSITION).isInsertion) {
-                Image insertion = new Image();
-                insertion.isInsertion = true;
-                this.images.add(SECOND_AD_POSITION, insertion);
-            }
+            insertPlaceholder(SECOND_AD_POSITION);
         }
     }
 
@@ -156,6 +144,17 @@ public class SquareImageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // must subtract the same offset.
                 imageView.setTag(R.id.tag_index, position + 3);
             }
+        }
+    }
+
+    /**
+     * Inserts a placeholder at position once the list reaches past it, unless one is already there.
+     */
+    private void insertPlaceholder(int position) {
+        if (this.images.size() > position && !this.images.get(position).isInsertion) {
+            Image insertion = new Image();
+            insertion.isInsertion = true;
+            this.images.add(position, insertion);
         }
     }
 }

@@ -60,12 +60,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             albums.addAll(list);
             // Appending adds one placeholder at index 7 once the list reaches eight items; the
             // isInsertion check stops a second one on later calls.
-            if (albums.size() > SECOND_INSERT_POSITION
-                    && !albums.get(SECOND_INSERT_POSITION).isInsertion) {
-                Album insertionItem = new Album();
-                insertionItem.isInsertion = true;
-                albums.add(SECOND_INSERT_POSITION, insertionItem);
-            }
+            insertPlaceholder(SECOND_INSERT_POSITION);
         }
     }
 
@@ -75,18 +70,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             albums.addAll(list);
             // A placeholder goes in at index 2 whenever the list has more than two items, since
             // that position always gets the insertion view type.
-            if (albums.size() > FIRST_INSERT_POSITION
-                    && !albums.get(FIRST_INSERT_POSITION).isInsertion) {
-                Album insertionItem = new Album();
-                insertionItem.isInsertion = true;
-                albums.add(FIRST_INSERT_POSITION, insertionItem);
-            }
-            if (albums.size() > SECOND_INSERT_POSITION
-                    && !albums.get(SECOND_INSERT_POSITION).isInsertion) {
-                Album insertionItem = new Album();
-                insertionItem.isInsertion = true;
-                albums.add(SECOND_INSERT_POSITION, insertionItem);
-            }
+            insertPlaceholder(FIRST_INSERT_POSITION);
+            insertPlaceholder(SECOND_INSERT_POSITION);
         }
     }
 
@@ -118,5 +103,16 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         return albums.size();
+    }
+
+    /**
+     * Inserts a placeholder at position once the list reaches past it, unless one is already there.
+     */
+    private void insertPlaceholder(int position) {
+        if (albums.size() > position && !albums.get(position).isInsertion) {
+            Album insertion = new Album();
+            insertion.isInsertion = true;
+            albums.add(position, insertion);
+        }
     }
 }
