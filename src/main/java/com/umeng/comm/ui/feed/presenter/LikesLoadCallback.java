@@ -25,13 +25,14 @@ class LikesLoadCallback extends SimpleCallback {
     }
     
     public void handleLikesResponse(LikesResponse response) {
-        if (!NetworkUtils.isInvalidResponse(response)) {
+        // The refresh ends before validation, so it stops even when the reply is invalid or an
+        // error.
+        presenter.feedDetailView.onRefreshEnd();
+        if (!NetworkUtils.isInvalidResponse(response))
             if (response.errCode == 20001) {
                 ToastUtils.showToast("umeng_comm_feed_unavailable");
-                presenter.feedDetailView.onRefreshEnd();
             } else if (response.errCode != 0) {
                 ToastUtils.showToast("umeng_comm_load_failed");
-                presenter.feedDetailView.onRefreshEnd();
             } else {
                 List<Like> likeList = (List<Like>) response.result;
                 // Removing items already present before appending avoids duplicate likes after a
@@ -39,14 +40,8 @@ class LikesLoadCallback extends SimpleCallback {
                 likeList.removeAll(presenter.feedItem.likes);
                 presenter.feedItem.likes.addAll(likeList);
 
-                // A successful reply ends the refresh here; error codes show a toast and
-                // end the refresh in their own branches.
                 presenter.commentView.showLikes(response.nextPageToken);
-                presenter.feedDetailView.onRefreshEnd();
                 presenter.updateLikes(likeList);
             }
-        } else {
-            presenter.feedDetailView.onRefreshEnd();
-        }
     }
 }
