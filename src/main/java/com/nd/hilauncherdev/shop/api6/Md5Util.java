@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.shop.api6;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -33,11 +34,7 @@ public class Md5Util {
 			return "";
 		}
 
-		byte[] byteArray = new byte[str.toCharArray().length];
-
-		for (int i = 0; i < byteArray.length; i++) {
-			byteArray[i] = (byte) str.toCharArray()[i];
-		}
+		byte[] byteArray = str.getBytes(Charset.forName("UTF-8"));
 
 		buff = md5.digest(byteArray);
 
