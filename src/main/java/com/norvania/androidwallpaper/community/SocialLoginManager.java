@@ -60,7 +60,7 @@ public class SocialLoginManager {
                 if (e != null) {
                     ToastUtils.getInstance().showToast(e.getMessage());
                 }
-                if (loginListener != null) {
+                if (e != null && loginListener != null) {
                     Bundle res = new Bundle();
                     res.putString("msg", e.getMessage());
                     loginListener.onResult(e.getErrorCode(), new CommUser());
