@@ -349,8 +349,8 @@ public abstract class BaseFragment extends Fragment {
             // The transaction is added to the back stack under the same name twice, once before
             // add and once after.
             ft.addToBackStack(this.stackName);
-            ft.add(containerId, this, tag);
             ft.setCustomAnimations(enterAnim, 0, 0, exitAnim);
+            ft.add(containerId, this, tag);
             ft.addToBackStack(stackName);
             ft.commitAllowingStateLoss();
             // Runs the commit now, so the fragment is attached when this method returns.

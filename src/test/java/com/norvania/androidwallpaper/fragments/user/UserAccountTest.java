@@ -22,6 +22,7 @@ import com.norvania.androidwallpaper.AppTestSupport;
 import com.norvania.androidwallpaper.R;
 import com.norvania.androidwallpaper.community.CommunityManager;
 import com.norvania.androidwallpaper.fragments.dialogs.SimpleDialogFragment;
+import com.norvania.androidwallpaper.fragments.user.account.LoginFragment;
 import com.norvania.androidwallpaper.fragments.user.account.PersonalDetailFragment;
 import com.norvania.androidwallpaper.fragments.user.photo.LocalPhotoFolderFragment;
 import com.norvania.androidwallpaper.fragments.user.photo.LocalPhotosFragment;
@@ -31,8 +32,10 @@ import com.norvania.androidwallpaper.network.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +53,8 @@ public class UserAccountTest extends UserCentreTestBase {
         for (int i = 0; i < buttons.length; i++) {
             centreView(R.id.user_about).performClick();
             ShadowLooper.idleMainLooper();
+            // the login page slides in
+            assertEquals(1, Shadow.<ShadowView>extract(AppTestSupport.find(main, LoginFragment.class).getView()).getAnimations().size());
             main.findViewById(buttons[i]).performClick();
             AppTestSupport.waitFor(() -> centreView(R.id.user).getVisibility() == View.VISIBLE);
             assertEquals(names[i], ((TextView) centreView(R.id.user_brief)).getText().toString());
