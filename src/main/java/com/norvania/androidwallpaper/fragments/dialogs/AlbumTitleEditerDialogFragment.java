@@ -95,7 +95,7 @@ public class AlbumTitleEditerDialogFragment extends DialogFragment {
                     // code 0 dismisses and posts the event.
                     if (response != null && response.code == 0) {
                         ToastUtils.getInstance().showToast("修改成功!");
-                        dismiss();
+                        dismissAllowingStateLoss();
                         // Posted after dismiss so subscribers such as album lists refresh once the
                         // dialog is closing.
                         EventBusHelper.post(new AlbumCreatedEvent());
@@ -109,7 +109,7 @@ public class AlbumTitleEditerDialogFragment extends DialogFragment {
                     ToastUtils.getInstance().showToast(restError.getMessage());
                     hideLoading();
                     // Errors close the dialog, unlike a non-zero code, which leaves it open.
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             });
         }
