@@ -66,6 +66,7 @@ public class GalleryIndicator extends View {
         this.count = count;
 
         selection = 0; // 默认从第0个开始
+        requestLayout();
         invalidate();
     }
 
