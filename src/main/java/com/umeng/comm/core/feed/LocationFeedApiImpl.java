@@ -12,10 +12,12 @@ public class LocationFeedApiImpl implements LocationFeedApi {
 
     @Override
     public void getLocationFeed(Location location, Callbacks.TypedCallback<LocationResponse> listener) {
-        // A null location is only logged; the listener is never called, so callers waiting on it
-        // get no result.
+        // A null location is logged and answered at once as a missing answer (code -1).
         if (location == null) {
             CommLogger.log(this.getClass().getName(), "The location param is null");
+            LocationResponse response = new LocationResponse(null);
+            response.process();
+            listener.onSuccess(response);
         } else {
             // 构建Request
             Request<LocationResponse> request = new Request<LocationResponse>(
