@@ -318,7 +318,7 @@ public class CommunityManager {
 
                     @Override
                     public void onResult(int i, CommUser commUser) {
-                        if (i == 200) {
+                        if (i == 0) {
                             fetchFeedList(page, callback);
                         }
 

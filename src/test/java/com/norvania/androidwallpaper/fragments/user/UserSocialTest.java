@@ -28,6 +28,7 @@ import com.norvania.androidwallpaper.fragments.user.others.OthersHomePagerContai
 import com.norvania.androidwallpaper.fragments.user.others.OthersWallpagerFragment;
 import com.norvania.androidwallpaper.network.ApiClient;
 import com.norvania.androidwallpaper.views.widgets.ProgressDialog;
+import com.umeng.comm.core.beans.CommConfig;
 
 import java.net.URLEncoder;
 
@@ -83,6 +84,8 @@ public class UserSocialTest extends UserCentreTestBase {
         AppTestSupport.waitFor(() -> userRow(fans, "阿B") != null);
         userRow(fans, "阿B").findViewById(R.id.attention).performClick();
         AppTestSupport.waitFor(() -> ((TextView) userRow(fans, "阿B").findViewById(R.id.followstatus_title)).getText().toString().equals(main.getString(R.string.attentioned)));
+        // the session has ended on the server: the likes page signs in again and loads
+        CommConfig.getInstance().currentUser.token = "ended";
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         final RecyclerView likes = AppTestSupport.list(AppTestSupport.find(main, LikesFragment.class));
