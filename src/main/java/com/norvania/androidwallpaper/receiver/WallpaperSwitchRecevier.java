@@ -101,9 +101,8 @@ public class WallpaperSwitchRecevier extends BroadcastReceiver {
      * 从网络切换
      */
     void requestRandomWallpaper(final Context context) {
-        // Also requires Wi-Fi, so a shortcut switch without Wi-Fi with mode 0 only clears the
-        // flag.
-        if (NetworkUtils.isNetworkAvailable(context) && NetworkUtils.isWifiConnected(context)) {
+        // Wi-Fi is checked by onReceive for alarms only, so a shortcut switches on mobile data too.
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Call<Wallpaper> call = ApiClient.getApi().requestRandPic(AppConstants.PIXEL);
             call.enqueue(new ApiCallback<Wallpaper>() {
                 @Override

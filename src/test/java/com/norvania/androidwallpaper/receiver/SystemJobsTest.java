@@ -133,6 +133,8 @@ public class SystemJobsTest extends AppTestBase {
         Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        // unlike the alarm, the shortcut switches on mobile data too
+        network(ConnectivityManager.TYPE_MOBILE);
 
         WallpaperSwitch activity = Robolectric.buildActivity(WallpaperSwitch.class, launch).setup().get();
         assertTrue(activity.isFinishing());
