@@ -25,6 +25,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.WallpaperServer;
+
 public class RecommendActivityTest extends AppTestBase {
 
     private static boolean shows(View view, String text) {
@@ -59,11 +61,23 @@ public class RecommendActivityTest extends AppTestBase {
         final LinearLayout.LayoutParams header = (LinearLayout.LayoutParams) refresh.getChildAt(0).getLayoutParams();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        pull(refresh);
+        assertEquals(0, header.topMargin);
+        AppTestSupport.waitFor(() -> header.topMargin < 0);
+        // a pull fails while the server is down; once it is back, a pull refreshes again
+        WallpaperServer.stop();
+        pull(refresh);
+        AppTestSupport.waitFor(() -> header.topMargin < 0);
+        AppTestSupport.startServers();
+        pull(refresh);
+        assertEquals(0, header.topMargin);
+        AppTestSupport.waitFor(() -> header.topMargin < 0);
+    }
+
+    private static void pull(ViewGroup refresh) {
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
-        assertEquals(0, header.topMargin);
-        AppTestSupport.waitFor(() -> header.topMargin < 0);
     }
 }

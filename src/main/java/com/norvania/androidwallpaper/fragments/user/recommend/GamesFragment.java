@@ -77,7 +77,7 @@ public class GamesFragment extends BasePullRecyclerFragment {
                 // The error message is only shown as a toast; the list is left as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
                 hideRefreshing();
-                setRefreshEnabled(false);
+                setLoadMoreEnabled(false);
             }
         });
     }

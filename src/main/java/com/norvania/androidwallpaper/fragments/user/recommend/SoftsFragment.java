@@ -76,7 +76,7 @@ public class SoftsFragment extends BasePullRecyclerFragment {
                 // The error only shows as a toast; the list stays as it was.
                 ToastUtils.getInstance().showToast(e.getMessage());
                 hideRefreshing();
-                setRefreshEnabled(false);
+                setLoadMoreEnabled(false);
             }
         });
     }
