@@ -94,7 +94,7 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
                 }
 
                 // The like request is sent only when logged in; otherwise the login flow runs and
-                // ends any pending refresh.
+                // then reloads the album.
                 if(CommunityManager.getInstance().isLoggedIn(getContext())) {
                     likeAlbum();
                 } else {
@@ -311,8 +311,8 @@ public class AlbumDetailFragment extends BasePullRecyclerFragment {
     }
 
     private void likeAlbum() {
-        // A like is ignored while a refresh runs; load-more is paused until the response arrives
-        // so the header state is not replaced mid-request.
+        // A like is ignored while a refresh runs; pull-to-refresh is paused until the response
+        // arrives so the header state is not replaced mid-request.
         if(!refreshing) {
             headerView.showLoading();
             setRefreshEnabled(false);

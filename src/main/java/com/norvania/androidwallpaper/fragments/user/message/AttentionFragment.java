@@ -65,8 +65,8 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
                             if(adapter.isEmpty()){
                                 showEmptyMessage("您还没有关注哦~");
                             }
-                            // An empty cursor means no further page; setRefreshEnabled is switched
-                            // on its presence.
+                            // An empty cursor means no further page; load-more is switched on its
+                            // presence.
                             nextCursor = rsp.nextCursor;
                             setLoadMoreEnabled(!TextUtils.isEmpty(nextCursor));
                         } else {

@@ -66,8 +66,8 @@ public class FansFragment extends BasePullRecyclerFragment implements
                                     if(adapter.isEmpty()){
                                         showEmptyMessage("您还没有粉丝哦");
                                     }
-                                    // An empty cursor marks the last page; setRefreshEnabled
-                                    // follows whether one exists.
+                                    // An empty cursor marks the last page; load-more follows
+                                    // whether one exists.
                                     nextCursor = rsp.nextCursor;
                                     setLoadMoreEnabled(!TextUtils
                                             .isEmpty(nextCursor));
