@@ -70,10 +70,11 @@ public class FeedItem extends Model implements CommBean {
             RelationFactory.newFeedTopic(this, topic).persist();
         }
         for (Like like : likes) {
+            like.persist();
             RelationFactory.newFeedLike(this, like).persist();
         }
         for (Comment comment : comments) {
-            comment.save();
+            comment.persist();
             RelationFactory.newFeedComment(this, comment).persist();
         }
         for (CommUser user : atFriends) {
