@@ -30,14 +30,13 @@ class RefreshFeedCallback implements TypedCallback {
     }
 
     public void handleRefreshResponse(MentionListResponse response) {
-    	// Local data is cleared before validation, so an invalid reply leaves the list and the
-    	// cache empty.
-    	presenter.dbApi.getFeedDbApi().clearFeeds();
-    	presenter.view.getFeedList().clear();
         if (NetworkUtils.isInvalidResponse(response)) {
             presenter.view.onRefreshEnd();
             return;
         }
+    	// Cleared only for a valid reply, so a failed refresh keeps the list and the cache.
+    	presenter.dbApi.getFeedDbApi().clearFeeds();
+    	presenter.view.getFeedList().clear();
         presenter.pageToken = response.nextPageToken;
         // 已经第一次成功加载feed列表了
         if(!TextUtils.isEmpty(presenter.pageToken)) {
