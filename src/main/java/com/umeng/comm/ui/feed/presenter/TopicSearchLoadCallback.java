@@ -24,11 +24,10 @@ class TopicSearchLoadCallback extends SimpleCallback{
 
     public void handleResponse(PagedListResponse response) {
         presenter.view.onRefreshEnd();
-        // The token is taken before the error check, so a failed response still replaces it.
-        presenter.pageToken = response.nextPage;
         if (NetworkUtils.hasError(response)) {
             return;
         }
+        presenter.pageToken = response.nextPage;
         presenter.view.getListData().addAll(
                 (Collection) response.data);
         presenter.view.notifyListChanged();
