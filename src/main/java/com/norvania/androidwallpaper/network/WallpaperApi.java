@@ -137,7 +137,7 @@ public interface WallpaperApi {
     Call<CodeResponseModel> updateAlbum(@Query("uid")String uid, @Query("id")String id, @Query("title")String title, @Query("pic_ids") String picIds);
 
     @GET("/Album/post")
-    Call<ResponseFrameModel<String>> postUpdateAlbum(@Query("uid") String uid, @Query("title") String title);
+    Call<ResponseFrameModel<String>> postUpdateAlbum(@Query("uid") String uid, @Query("id") String id, @Query("title") String title);
 
     @POST("/User/post")
     Call<ResponseFrameModel<String>> postUser(@Body UserResponse userResponse);
