@@ -159,10 +159,10 @@ public class AttentionFragment extends BasePullRecyclerFragment implements
     }
 
     @Override
-    public String getTitle(Context context, int position) {
-        // The position is printed as the number; for position 0 the title reads "0" then a newline
+    public String getTitle(Context context, int count) {
+        // The pager passes the attention column's count; for 0 the title reads "0" then a newline
         // and the label.
-        return String.format("%d\n%s", position, context.getString(R.string.attention));
+        return String.format("%d\n%s", count, context.getString(R.string.attention));
     }
 
     @Override

@@ -162,9 +162,9 @@ public class FansFragment extends BasePullRecyclerFragment implements
     }
     
     @Override
-    public String getTitle(Context context, int position) {
-        // The position fills the numeric part of the title, above the fans label.
-        return String.format("%d\n%s", position, context.getString(R.string.fans));
+    public String getTitle(Context context, int count) {
+        // The pager passes the fans column's count, shown above the fans label.
+        return String.format("%d\n%s", count, context.getString(R.string.fans));
     }
 
     @Override
